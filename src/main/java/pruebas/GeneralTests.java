@@ -46,8 +46,8 @@ import javax.mail.Session;
 import javax.mail.Transport;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
-import javax.security.cert.CertificateException;
-import javax.security.cert.X509Certificate;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
 import javax.ws.rs.client.Client;
 import javax.ws.rs.client.ClientBuilder;
 import javax.ws.rs.client.WebTarget;
@@ -118,7 +118,7 @@ public class GeneralTests {
         File cert = new File(carpeta, archivo);
         try {
             byte[] bytes = Files.readAllBytes(cert.toPath());
-            X509Certificate c = X509Certificate.getInstance(bytes);
+            X509Certificate c = (X509Certificate) java.security.cert.CertificateFactory.getInstance("X.509").generateCertificate(new java.io.ByteArrayInputStream(bytes));
             System.out.println("CERTIFICADO ------------");
             System.out.println(c);
         } catch (IOException | CertificateException io) {

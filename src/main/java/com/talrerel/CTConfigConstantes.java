@@ -8,7 +8,7 @@ public interface CTConfigConstantes {
 	String DEFAULT_LINUX_INI_PATH = new File("/home/tomcat").getAbsolutePath() + File.separatorChar;
 	String CUSTOM_LINUX_CER_PATH = LINUX_ROOT_TEMPORALES_PATH + File.separatorChar;
 	String CUSTOM_LINUX_KEY_PATH = LINUX_ROOT_TEMPORALES_PATH + File.separatorChar;
-	String DEFAULT_HTML_PATH = new File(System.getenv("temp")).getAbsolutePath() + File.separator;
+	String DEFAULT_HTML_PATH = new File(System.getProperty("java.io.tmpdir")).getAbsolutePath() + File.separator;
 	boolean usarLog = false;
 	boolean ES_DOCKER = false;
 	boolean logfile = false;

@@ -25,8 +25,8 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import javax.security.cert.CertificateException;
-import javax.security.cert.X509Certificate;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
 import javax.xml.crypto.XMLStructure;
 import javax.xml.crypto.dsig.CanonicalizationMethod;
 import javax.xml.crypto.dsig.DigestMethod;
@@ -58,7 +58,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.xml.sax.SAXException;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /** Genera el SIGNATURE de cancelacion firmado con la LLAVE PRIVADA y el certificado */
 public class SignXmlCFDI32 {
@@ -94,7 +94,7 @@ public class SignXmlCFDI32 {
 	public void inicializa() throws ExceptionControlada{
 		try{
 			pk = new PKCS8Key(this.keyPrivada, this.passwordKey.toCharArray()).getPrivateKey();
-			cert = X509Certificate.getInstance(this.cerPublica);
+			cert = (X509Certificate) java.security.cert.CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(this.cerPublica));
 		}catch(ProbablyNotPKCS8Exception  nPK8E){
 			throw new ExceptionControlada(1008, nPK8E.getMessage());
 		}catch(CertificateException e){
@@ -146,7 +146,7 @@ public class SignXmlCFDI32 {
 			Node sigParent = doc.getDocumentElement();
 
 			//Convierte el certificado a java.security.cert.X509Certificate
-			InputStream fis = new ByteArrayInputStream(("-----BEGIN CERTIFICATE-----\n"+new String(new BASE64Encoder().encode(cert.getEncoded()))+"-----END CERTIFICATE-----\n").getBytes());
+			InputStream fis = new ByteArrayInputStream(("-----BEGIN CERTIFICATE-----\n"+Base64.getEncoder().encodeToString(cert.getEncoded())+"-----END CERTIFICATE-----\n").getBytes());
 
 			BufferedInputStream bis = new BufferedInputStream(fis);
 			CertificateFactory cf = CertificateFactory.getInstance("X.509");
@@ -233,7 +233,7 @@ public class SignXmlCFDI32 {
 					Bitacora.escribeLog("UBICACION SIGNATURE ->" + f.getAbsolutePath() + "<-");
 
 					try(PrintWriter out = new PrintWriter(f)){
-						out.println(new BASE64Encoder().encode(respF.replaceAll("[\n\r]", "").getBytes("UTF-8")).replaceAll("[\n\r]", ""));
+						out.println(Base64.getEncoder().encodeToString(respF.replaceAll("[\n\r]", "").getBytes("UTF-8")).replaceAll("[\n\r]", ""));
 						out.flush();
 						out.close();
 					}catch(Exception e){
@@ -281,7 +281,7 @@ public class SignXmlCFDI32 {
 
 
 			//Convierte el certificado a java.security.cert.X509Certificate
-			InputStream fis = new ByteArrayInputStream(("-----BEGIN CERTIFICATE-----\n"+new String(new BASE64Encoder().encode(cert.getEncoded()))+"-----END CERTIFICATE-----\n").getBytes());
+			InputStream fis = new ByteArrayInputStream(("-----BEGIN CERTIFICATE-----\n"+Base64.getEncoder().encodeToString(cert.getEncoded())+"-----END CERTIFICATE-----\n").getBytes());
 
 			BufferedInputStream bis = new BufferedInputStream(fis);
 			CertificateFactory cf = CertificateFactory.getInstance("X.509");
@@ -357,7 +357,7 @@ public class SignXmlCFDI32 {
 				public void run(){
 					
 					try(PrintWriter out = new PrintWriter("signature.txt")){
-						out.println(new BASE64Encoder().encode(respF.replaceAll("[\n\r]", "").getBytes("UTF-8")).replaceAll("[\n\r]", ""));
+						out.println(Base64.getEncoder().encodeToString(respF.replaceAll("[\n\r]", "").getBytes("UTF-8")).replaceAll("[\n\r]", ""));
 						out.flush();
 						out.close();
 					}catch(Exception e){
@@ -450,7 +450,7 @@ public class SignXmlCFDI32 {
 			Node sigParent = doc.getDocumentElement();
 
 			//Convierte el certificado a java.security.cert.X509Certificate
-			InputStream fis = new ByteArrayInputStream(("-----BEGIN CERTIFICATE-----\n"+new String(new BASE64Encoder().encode(cert.getEncoded()))+"-----END CERTIFICATE-----\n").getBytes());
+			InputStream fis = new ByteArrayInputStream(("-----BEGIN CERTIFICATE-----\n"+Base64.getEncoder().encodeToString(cert.getEncoded())+"-----END CERTIFICATE-----\n").getBytes());
 
 			BufferedInputStream bis = new BufferedInputStream(fis);
 			CertificateFactory cf = CertificateFactory.getInstance("X.509");
@@ -535,7 +535,7 @@ public class SignXmlCFDI32 {
 					Bitacora.escribeLog("UBICACION SIGNATURE ->" + f.getAbsolutePath() + "<-");
 
 					try(PrintWriter out = new PrintWriter(f)){
-						out.println(new BASE64Encoder().encode(resptxt.replaceAll("[\n\r]", "").getBytes("UTF-8")).replaceAll("[\n\r]", ""));
+						out.println(Base64.getEncoder().encodeToString(resptxt.replaceAll("[\n\r]", "").getBytes("UTF-8")).replaceAll("[\n\r]", ""));
 						out.flush();
 						out.close();
 					}catch(Exception e){
@@ -569,7 +569,7 @@ public class SignXmlCFDI32 {
 			Node sigParent = doc.getDocumentElement();
 
 			//Convierte el certificado a java.security.cert.X509Certificate
-			InputStream fis = new ByteArrayInputStream(("-----BEGIN CERTIFICATE-----\n"+new String(new BASE64Encoder().encode(cert.getEncoded()))+"-----END CERTIFICATE-----\n").getBytes());
+			InputStream fis = new ByteArrayInputStream(("-----BEGIN CERTIFICATE-----\n"+Base64.getEncoder().encodeToString(cert.getEncoded())+"-----END CERTIFICATE-----\n").getBytes());
 
 			BufferedInputStream bis = new BufferedInputStream(fis);
 			CertificateFactory cf = CertificateFactory.getInstance("X.509");
@@ -643,7 +643,7 @@ public class SignXmlCFDI32 {
 				public void run(){
 					
 					try(PrintWriter out = new PrintWriter("signature.txt")){
-						out.println(new BASE64Encoder().encode(resptxt.replaceAll("[\n\r]", "").getBytes("UTF-8")).replaceAll("[\n\r]", ""));
+						out.println(Base64.getEncoder().encodeToString(resptxt.replaceAll("[\n\r]", "").getBytes("UTF-8")).replaceAll("[\n\r]", ""));
 						out.flush();
 						out.close();
 					}catch(Exception e){

@@ -35,7 +35,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class TareaCancelar extends ImplementsTarCom {
 
@@ -166,7 +166,7 @@ public class TareaCancelar extends ImplementsTarCom {
 			this.dialog.docActual=1;
 		}
 		
-		BASE64Encoder b64Encoder=new BASE64Encoder();
+		Base64.Encoder b64Encoder=Base64.getEncoder();
 
 		for (DataDocumento archivo : this.tarea.getDocumentos()) {
 		
@@ -191,9 +191,9 @@ public class TareaCancelar extends ImplementsTarCom {
 				case "CFDI32":
 
 					if(archivo.isSectorPrimario())
-						this.wsdlClient.setSignature(b64Encoder.encode(this.sellar.crearSignatureAutoFact(this.tarea.getRfcReceptor(),archivo.getUuid(), fecha).getBytes("UTF-8")));
+						this.wsdlClient.setSignature(b64Encoder.encodeToString(this.sellar.crearSignatureAutoFact(this.tarea.getRfcReceptor(),archivo.getUuid(), fecha).getBytes("UTF-8")));
 					else
-						this.wsdlClient.setSignature(b64Encoder.encode(this.sellar.crearSignature(this.tarea.getRfcEmisor(), archivo.getUuid(), fecha, false).getBytes("UTF-8")));
+						this.wsdlClient.setSignature(b64Encoder.encodeToString(this.sellar.crearSignature(this.tarea.getRfcEmisor(), archivo.getUuid(), fecha, false).getBytes("UTF-8")));
 					break;
 
 				case "CFDI33":
@@ -205,14 +205,14 @@ public class TareaCancelar extends ImplementsTarCom {
 	                    Folio folio = new Folio(archivo.getUuid(), archivo.getMotivoCancelacion(), archivo.getFolioSustitucion());
 	                    folios.add(folio);
 	                    if(archivo.isSectorPrimario())
-	                    	signature = b64Encoder.encode(sellar.crearSignatureAutoFactura(this.tarea.getRfcReceptor(), folios, fecha).getBytes(StandardCharsets.UTF_8));
+	                    	signature = b64Encoder.encodeToString(sellar.crearSignatureAutoFactura(this.tarea.getRfcReceptor(), folios, fecha).getBytes(StandardCharsets.UTF_8));
 	                    else
-	                    	signature = b64Encoder.encode(sellar.crearSignature(this.tarea.getRfcEmisor(), folios, fecha, false).getBytes(StandardCharsets.UTF_8));
+	                    	signature = b64Encoder.encodeToString(sellar.crearSignature(this.tarea.getRfcEmisor(), folios, fecha, false).getBytes(StandardCharsets.UTF_8));
 	                } else {
 	                	if(archivo.isSectorPrimario())
-	                		signature = b64Encoder.encode(sellar.crearSignatureAutoFact(this.tarea.getRfcReceptor(),archivo.getUuid(), fecha).getBytes("UTF-8"));
+	                		signature = b64Encoder.encodeToString(sellar.crearSignatureAutoFact(this.tarea.getRfcReceptor(),archivo.getUuid(), fecha).getBytes("UTF-8"));
 	                	else
-	                		signature = b64Encoder.encode(sellar.crearSignature(this.tarea.getRfcEmisor(), archivo.getUuid(), fecha, false).getBytes("UTF-8"));
+	                		signature = b64Encoder.encodeToString(sellar.crearSignature(this.tarea.getRfcEmisor(), archivo.getUuid(), fecha, false).getBytes("UTF-8"));
 	                }
 	                this.wsdlClient.setSignature(signature);
 					break;
@@ -220,7 +220,7 @@ public class TareaCancelar extends ImplementsTarCom {
 				case "RETENCIONESV10":
 				case "RETENCIONESV20":
 
-					this.wsdlClient.setSignature(b64Encoder.encode(this.sellar.crearSignature(this.tarea.getRfcEmisor(), archivo.getUuid(), fecha, true).getBytes("UTF-8")));
+					this.wsdlClient.setSignature(b64Encoder.encodeToString(this.sellar.crearSignature(this.tarea.getRfcEmisor(), archivo.getUuid(), fecha, true).getBytes("UTF-8")));
 					break;
 
 				default:

@@ -34,8 +34,6 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 import wsdl.ServiciosAdministradosProxy;
 
@@ -331,8 +329,8 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 						String ref = ie.getReferencia() != null && !ie.getReferencia().isEmpty() ? ie.getReferencia() : ref_global;
 						String tipodoc = ie.getTipodocumento() != null && !ie.getTipodocumento().isEmpty() ? ie.getTipodocumento() : tarea.getDataComDocs().getTipoDocumento();
 						
-						data += !ref.isEmpty() ? (new BASE64Encoder().encode((ref+"|"+tipodoc).getBytes("utf-8"))+"-"+
-								new BASE64Encoder().encode(ie.getUuid().getBytes("utf-8"))) : "--";
+						data += !ref.isEmpty() ? (Base64.getEncoder().encodeToString((ref+"|"+tipodoc).getBytes("utf-8"))+"-"+
+								Base64.getEncoder().encodeToString(ie.getUuid().getBytes("utf-8"))) : "--";
 						tarea.getDataComDocs().setRefrerencia(data);
 											
 						try{
@@ -569,7 +567,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 					if(!b64CSV.isEmpty()){
 						respuesta.getDATA().setValue(nombreCSV);
 						BufferedWriter bw = new BufferedWriter(new FileWriter("CFDPolizas.csv"));
-						bw.write(new String(new BASE64Decoder().decodeBuffer(b64CSV)));
+						bw.write(new String(Base64.getMimeDecoder().decode(b64CSV)));
 						bw.flush();
 						bw.close();
 					}				
@@ -740,7 +738,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 					respuesta.getDATA().setValue((new File("CFDPolizas.csv")).getAbsolutePath());
 
 					BufferedWriter bw = new BufferedWriter(new FileWriter("CFDPolizas.csv"));						
-					String algo = (new String(new BASE64Decoder().decodeBuffer(objResp11.getDATA().getValue())));							
+					String algo = (new String(Base64.getMimeDecoder().decode(objResp11.getDATA().getValue())));							
 					bw.write(algo.endsWith("\n")?algo.substring(0,algo.length()-1):algo);
 					bw.flush();
 					bw.close();	
@@ -806,9 +804,9 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 						BufferedWriter bw = new BufferedWriter(new FileWriter("CFDPolizas.csv"));						
 						String algo = "";
 						try{
-							algo = (new String(new BASE64Decoder().decodeBuffer(objResp.getDATA().getValue())));
+							algo = (new String(Base64.getMimeDecoder().decode(objResp.getDATA().getValue())));
 						} catch (Exception e) {
-							algo = (new String(new BASE64Decoder().decodeBuffer(objResp.getDATA().getValue())));
+							algo = (new String(Base64.getMimeDecoder().decode(objResp.getDATA().getValue())));
 							Bitacora.escribeError("COMUNICADOCDIGS - SeleccionaCFDs ---  >>> "+e.toString());
 						}
 						bw.write(algo.endsWith("\n")?algo.substring(0,algo.length()-1):algo);
@@ -836,7 +834,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 						com.c2k.rs.RESPUESTA rsp = cli.recontabiliza(comunica);
 						if(rsp.getGENERAL().getERROR() == null){
 							try{
-								algo = (new String(new BASE64Decoder().decodeBuffer(rsp.getDATA().getValue())));
+								algo = (new String(Base64.getMimeDecoder().decode(rsp.getDATA().getValue())));
 								respuesta.getDATA().setSaldo(rsp.getDATA().getSaldo());
 								respuesta.getDATA().setValue((new File("CFDPolizas.csv")).getAbsolutePath());
 								BufferedWriter bw = new BufferedWriter(new FileWriter("CFDPolizas.csv"));						
@@ -844,7 +842,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 								bw.flush();
 								bw.close();	
 							}catch(Exception e){
-								algo = (new String(new BASE64Decoder().decodeBuffer(rsp.getDATA().getValue())));
+								algo = (new String(Base64.getMimeDecoder().decode(rsp.getDATA().getValue())));
 								Bitacora.escribeError("COMUNICADOCDIGS - Recontabiliza---  >>> "+e.toString());
 							}
 						}else{

@@ -21,7 +21,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class TareaPublicar extends ImplementsTarCom {
 
@@ -107,7 +107,7 @@ public class TareaPublicar extends ImplementsTarCom {
 
             SerializacionXmlTareas seri = new SerializacionXmlTareas();
             RespuestaPublicarCfdi respC2k;
-            BASE64Encoder b64 = new BASE64Encoder();
+            Base64.Encoder b64 = Base64.getEncoder();
             int i = -1;
             for (DataDocumento archivo : tarea.getDocumentos()) {
                 DOCUMENTO docActual = null;
@@ -124,13 +124,13 @@ public class TareaPublicar extends ImplementsTarCom {
                         throw new ExceptionControlada(1055, archivo.getXml());
                     }
 
-                    wsdlClient.setCfXml(b64.encode(Files.readAllBytes(Paths.get(archivo.getXml()))));
+                    wsdlClient.setCfXml(b64.encodeToString(Files.readAllBytes(Paths.get(archivo.getXml()))));
 
                     if (!archivo.getPdf().isEmpty() && archivo.getPdf().length() > 4) {
                         if (!(new File(archivo.getPdf())).exists()) {
                             throw new ExceptionControlada(1056, archivo.getPdf());
                         }
-                        wsdlClient.setCfPdf(b64.encode(Files.readAllBytes(Paths.get(archivo.getPdf()))));
+                        wsdlClient.setCfPdf(b64.encodeToString(Files.readAllBytes(Paths.get(archivo.getPdf()))));
                     }
 
                     wsdlClient.setClvC2K("INGNORA;" + archivo.getClaveC2K());

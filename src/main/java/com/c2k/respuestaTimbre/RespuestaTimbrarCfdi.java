@@ -1,0 +1,45 @@
+package com.c2k.respuestaTimbre;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Respuesta del servicio de timbrado del PAC: version (el saldo en la consulta de saldo) o el Error
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlRootElement(name = "RespuestaTimbrarCfdi")
+public class RespuestaTimbrarCfdi {
+
+	@XmlAttribute(name = "version")
+	protected String version;
+	@XmlElement(name = "Error")
+	protected Error error;
+
+	public String getVersion() {
+		return version;
+	}
+
+	public Error getError() {
+		return error;
+	}
+
+	@XmlAccessorType(XmlAccessType.FIELD)
+	public static class Error {
+
+		@XmlAttribute(name = "numero")
+		protected int numero;
+		@XmlAttribute(name = "mensaje")
+		protected String mensaje;
+
+		public int getNumero() {
+			return numero;
+		}
+
+		public String getMensaje() {
+			return mensaje;
+		}
+	}
+}
