@@ -1,6 +1,7 @@
 package com.c2k.data;
 
 import com.c2k.cancelacion.CancelarJson;
+import com.c2k.contextos.DocumentosSingleton;
 import com.c2k.exceptiones.ExceptionPocoEsperada;
 import com.c2k.interfaz.INTERFAZ;
 
@@ -54,6 +55,7 @@ public class DataGenerar {
 	private DataDocumento nuevoDocumento(String tipo, Integer numero) throws ExceptionPocoEsperada {
 		DataDocumento doc = new DataDocumento();
 		doc.setTipo(tipo);
+		doc.setDatos(tipo == null ? null : DocumentosSingleton.getUnicaInstancia().getDocumento(tipo));
 		doc.setNumero(numero(numero));
 		doc.setBase64(base64);
 		documentos.add(doc);

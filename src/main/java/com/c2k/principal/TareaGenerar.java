@@ -72,6 +72,17 @@ public class TareaGenerar extends ImplementsTarCom {
         this.identar = new C2KProperties().isIdentar();
     }
 
+    /** Copia para un hilo de generacion (UtilidadesTGenerar): trabaja sobre el EditXML del hilo */
+    public TareaGenerar(DataGenerar tarea, PlantillasTransformaciones trans, EditXML edit, String prefijo, SellarSencillo sellar, boolean tareaUnica, boolean imprimirTraza) {
+        this.tarea = tarea;
+        this.trans = trans;
+        this.edit = edit;
+        this.prefijo = prefijo;
+        this.sellar = sellar;
+        this.tareaUnica = tareaUnica;
+        this.imprimirTraza = imprimirTraza;
+    }
+
 
 
 
