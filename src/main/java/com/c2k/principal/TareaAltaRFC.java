@@ -61,7 +61,7 @@ public class TareaAltaRFC extends ImplementsTarCom
 		{					
 			validaInterfaz();
 			BlackListClient blclient = new BlackListClient(host,puerto);
-			ResponseAltaRFC respuestaserver = blclient.altaRFCCliente();
+			ResponseAltaRFC respuestaserver = blclient.altaRFCCliente(tarea.getAltarfc());
 			if(respuestaserver.getTieneError() != null && respuestaserver.getTieneError())
 			{
 			  respuesta.getGENERAL().setError(BigInteger.valueOf(respuestaserver.getNoError()));

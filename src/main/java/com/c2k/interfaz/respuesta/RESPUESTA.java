@@ -1,5 +1,7 @@
 package com.c2k.interfaz.respuesta;
 
+import com.c2k.pojos.listanegra.RequestLN69B;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -144,6 +146,8 @@ public class RESPUESTA {
 			protected String situacion;
 			@XmlAttribute(name = "fechaSat")
 			protected Date fechaSat;
+			@XmlElement(name = "DETALLES")
+			protected RequestLN69B detalles;
 
 			public String getRfc() {
 				return rfc;
@@ -167,6 +171,14 @@ public class RESPUESTA {
 
 			public void setFechaSat(Date fechaSat) {
 				this.fechaSat = fechaSat;
+			}
+
+			public RequestLN69B getDetalles() {
+				return detalles;
+			}
+
+			public void setDetalles(RequestLN69B detalles) {
+				this.detalles = detalles;
 			}
 		}
 	}
