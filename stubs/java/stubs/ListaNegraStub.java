@@ -26,14 +26,12 @@ class ListaNegraStub extends ServidorHttp {
 	private final Map<String, String[]> listado = new HashMap<>();
 	private final Map<String, Set<String>> registrados = new HashMap<>();
 
-	static void arranca(String ip, int puerto) throws IOException {
+	static void arranca(HttpServer servidor) throws IOException {
 		ListaNegraStub stub = new ListaNegraStub();
 		for (String[] r : datos("lista69b.txt"))
 			stub.listado.put(r[0], r);
-		HttpServer servidor = crea(ip, puerto);
 		servidor.createContext("/listanegra/verificarRFCs", ex -> respondeJson(ex, stub.verifica(json(ex).getAsJsonObject())));
 		servidor.createContext("/listanegra/altaRFCCliente", ex -> respondeJson(ex, stub.alta(json(ex).getAsJsonObject())));
-		servidor.start();
 	}
 
 	private JsonObject verifica(JsonObject consulta) {

@@ -16,6 +16,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
 /**
  * Base de los stand-ins HTTP: un servidor en una direccion de loopback y utilerias para leer y
  * contestar JSON o XML
@@ -49,6 +54,55 @@ abstract class ServidorHttp {
 
 	static void respondeJson(HttpExchange ex, Object respuesta) throws IOException {
 		responde(ex, 200, "application/json", GSON.toJson(respuesta));
+	}
+
+	/**
+	 * Atiende una operacion SOAP documento/literal: el primer hijo del Body es la operacion y sus hijos los
+	 * parametros en orden; la respuesta es &lt;operacionResponse&gt;&lt;operacionReturn&gt;cadena
+	 */
+	static void soap(HttpServer servidor, String ruta, OperacionSoap operacion) {
+		servidor.createContext(ruta, ex -> {
+			try {
+				DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+				f.setNamespaceAware(true);
+				Element body = (Element) f.newDocumentBuilder().parse(ex.getRequestBody())
+						.getElementsByTagNameNS("http://schemas.xmlsoap.org/soap/envelope/", "Body").item(0);
+				Element op = primerHijo(body);
+				List<String> parametros = new ArrayList<>();
+				for (Element p = primerHijo(op); p != null; p = siguiente(p))
+					parametros.add("true".equals(p.getAttributeNS("http://www.w3.org/2001/XMLSchema-instance", "nil")) ? null : p.getTextContent());
+				String resultado = operacion.atiende(op.getLocalName(), parametros);
+				String nombre = op.getLocalName();
+				responde(ex, 200, "text/xml", "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"><soapenv:Body><"
+						+ nombre + "Response xmlns=\"" + op.getNamespaceURI() + "\"><" + nombre + "Return>" + escapa(resultado) + "</" + nombre
+						+ "Return></" + nombre + "Response></soapenv:Body></soapenv:Envelope>");
+			} catch (Exception e) {
+				responde(ex, 500, "text/xml", "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"><soapenv:Body><soapenv:Fault>"
+						+ "<faultcode>soapenv:Server</faultcode><faultstring>" + escapa(e.toString()) + "</faultstring></soapenv:Fault></soapenv:Body></soapenv:Envelope>");
+			}
+		});
+	}
+
+	interface OperacionSoap {
+		String atiende(String operacion, List<String> parametros) throws Exception;
+	}
+
+	private static Element primerHijo(Node n) {
+		Node h = n.getFirstChild();
+		while (h != null && h.getNodeType() != Node.ELEMENT_NODE)
+			h = h.getNextSibling();
+		return (Element) h;
+	}
+
+	private static Element siguiente(Node n) {
+		Node h = n.getNextSibling();
+		while (h != null && h.getNodeType() != Node.ELEMENT_NODE)
+			h = h.getNextSibling();
+		return (Element) h;
+	}
+
+	static String escapa(String texto) {
+		return texto == null ? "" : texto.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	/** Renglones de un archivo de datos de stubs/data, separados por '|', sin comentarios ni renglones vacios */

@@ -1,5 +1,7 @@
 package stubs;
 
+import com.sun.net.httpserver.HttpServer;
+
 /**
  * Arranca, en direcciones de loopback, los stand-ins de los servidores externos que usan las tareas
  * (stubs/hosts resuelve sus nombres). Las pruebas llaman a arranca(); el README los arranca con main.
@@ -11,7 +13,12 @@ public class StandIns {
 	public static synchronized void arranca() throws Exception {
 		if (arrancados)
 			return;
-		ListaNegraStub.arranca("127.0.0.1", 8080);
+		HttpServer http = ServidorHttp.crea("127.0.0.1", 8080);
+		ListaNegraStub.arranca(http);
+		QNominaStub.arranca(http);
+		AvisosInfonavitStub.arranca(http);
+		HusosHorariosStub.arranca(http);
+		http.start();
 		arrancados = true;
 	}
 

@@ -16,6 +16,7 @@ import com.c2k.principal.TareaGenerar;
 import com.c2k.principal.TareaGenerarTimbrar;
 import com.c2k.principal.TareaGetKey;
 import com.c2k.principal.TareaHusoHorario;
+import com.c2k.principal.TareaInfonavit;
 import com.c2k.principal.TareaListaNegra;
 import com.c2k.principal.TareaPagoQNomina;
 import com.c2k.principal.TareaPublicar;
@@ -796,6 +797,11 @@ public class Tareas
             {
                 DataGenerar copia = new DataGenerar();
                 copia.prepareInfonavit(tarea);
+                TareaInfonavit inf = new TareaInfonavit(copia, this.imprimirTraza);
+                inf.setSistemalog(this.sistema);
+                inf.setUsuariolog(this.usuario);
+                inf.ejecutaInterfaz();
+                return inf.construyeIni();
             }
             catch(Exception e){
                 return construyeError(e);

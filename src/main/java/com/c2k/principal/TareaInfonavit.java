@@ -8,6 +8,7 @@ import com.c2k.data.FiltrosInfonavit;
 import com.c2k.interfaz.respuesta.ERROR;
 import com.c2k.interfaz.respuesta.GENERAL;
 import com.c2k.interfaz.respuesta.RESPUESTA;
+import com.google.gson.Gson;
 import com.talrerel.CTtareasConstantes;
 
 import java.math.BigInteger;
@@ -122,6 +123,15 @@ public class TareaInfonavit  extends ImplementsTarCom{
             
             switch(metodo)
             {
+                case CTtareasConstantes.TAREA_INFONAVIT_METODO_OBTENTOKEN:
+                    respuesta.getDATA().setValue(wsClient.obtenerToken(tarea.getInfonavit().getDESARROLLADOR().getRfc(), tarea.getInfonavit().getDESARROLLADOR().getContrasena(),
+                            tarea.getInfonavit().getEMPRESA().getRfc(), tarea.getInfonavit().getEMPRESA().getContrasena()));
+                    break;
+                case CTtareasConstantes.TAREA_INFONAVIT_METODO_CONSULTAAVISOS:
+                    filtros = new Gson().fromJson(tarea.getInfonavit().getCONSULTA().getFiltrosConsulta(), FiltrosInfonavit.class);
+                    respuesta.getDATA().setValue(wsClient.consultarAvisos(tarea.getInfonavit().getCONSULTA().getToken(),
+                            tarea.getInfonavit().getCONSULTA().getTipoRespuesta().intValue(), tarea.getInfonavit().getCONSULTA().getUltimoAviso().intValue(), filtros));
+                    break;
                 default:
                     break;
             }
