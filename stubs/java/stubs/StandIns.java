@@ -1,5 +1,7 @@
 package stubs;
 
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
 import com.sun.net.httpserver.HttpServer;
 
 /**
@@ -9,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 public class StandIns {
 
 	private static boolean arrancados;
+	private static GreenMail correo;
 
 	public static synchronized void arranca() throws Exception {
 		if (arrancados)
@@ -19,7 +22,15 @@ public class StandIns {
 		AvisosInfonavitStub.arranca(http);
 		HusosHorariosStub.arranca(http);
 		http.start();
+		correo = new GreenMail(new ServerSetup(3025, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+		correo.setUser("facturas@empresa.example", "facturas", "Corr3o");
+		correo.start();
 		arrancados = true;
+	}
+
+	/** Servidor SMTP (GreenMail) en 127.0.0.1:3025, usuario facturas / Corr3o */
+	public static GreenMail getCorreo() {
+		return correo;
 	}
 
 	public static void main(String[] args) throws Exception {

@@ -1,8 +1,10 @@
 package com.c2k.contextos;
 
+import com.c2k.principal.TareaCorreos;
+
 /**
- * Estado compartido entre las tareas y sus hilos: hilos de generacion activos, avance acumulado
- * y quien es el primer hilo
+ * Estado compartido entre las tareas y sus hilos: las tareas reutilizables del modo turbo, hilos de
+ * generacion activos, avance acumulado y quien es el primer hilo
  */
 public class AllTareasSingleton {
 
@@ -11,6 +13,7 @@ public class AllTareasSingleton {
 	private int hilosActivos;
 	private float avance;
 	private boolean hayPrimero;
+	private TareaCorreos tco;
 
 	private AllTareasSingleton() {
 	}
@@ -19,6 +22,12 @@ public class AllTareasSingleton {
 		if (unicaInstancia == null)
 			unicaInstancia = new AllTareasSingleton();
 		return unicaInstancia;
+	}
+
+	public synchronized TareaCorreos getTco() {
+		if (tco == null)
+			tco = new TareaCorreos();
+		return tco;
 	}
 
 	public synchronized void reiniciaContador() {
