@@ -22,6 +22,7 @@ public class StandIns {
 		AvisosInfonavitStub.arranca(http);
 		HusosHorariosStub.arranca(http);
 		http.start();
+		PacStub.arranca("127.0.0.1", 8443).start();
 		correo = new GreenMail(new ServerSetup(3025, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
 		correo.setUser("facturas@empresa.example", "facturas", "Corr3o");
 		correo.start();

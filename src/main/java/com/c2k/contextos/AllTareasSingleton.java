@@ -1,6 +1,7 @@
 package com.c2k.contextos;
 
 import com.c2k.principal.TareaCorreos;
+import com.c2k.principal.TareaGenerarTimbrar;
 
 /**
  * Estado compartido entre las tareas y sus hilos: las tareas reutilizables del modo turbo, hilos de
@@ -14,6 +15,7 @@ public class AllTareasSingleton {
 	private float avance;
 	private boolean hayPrimero;
 	private TareaCorreos tco;
+	private TareaGenerarTimbrar tgt;
 
 	private AllTareasSingleton() {
 	}
@@ -22,6 +24,12 @@ public class AllTareasSingleton {
 		if (unicaInstancia == null)
 			unicaInstancia = new AllTareasSingleton();
 		return unicaInstancia;
+	}
+
+	public synchronized TareaGenerarTimbrar getTgt() {
+		if (tgt == null)
+			tgt = new TareaGenerarTimbrar(true);
+		return tgt;
 	}
 
 	public synchronized TareaCorreos getTco() {

@@ -7,7 +7,8 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * Respuesta del servicio de timbrado del PAC: version (el saldo en la consulta de saldo) o el Error
+ * Respuesta del servicio de timbrado del PAC: el Timbre (TimbreFiscalDigital en Base64) y su version
+ * (el saldo en la consulta de saldo), o el Error
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlRootElement(name = "RespuestaTimbrarCfdi")
@@ -15,11 +16,20 @@ public class RespuestaTimbrarCfdi {
 
 	@XmlAttribute(name = "version")
 	protected String version;
+	@XmlElement(name = "Timbre")
+	protected String timbre;
 	@XmlElement(name = "Error")
 	protected Error error;
 
 	public String getVersion() {
 		return version;
+	}
+
+	/**
+	 * @return el TimbreFiscalDigital en Base64
+	 */
+	public String getTimbre() {
+		return timbre;
 	}
 
 	public Error getError() {

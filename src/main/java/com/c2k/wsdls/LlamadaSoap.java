@@ -6,6 +6,7 @@ import java.rmi.RemoteException;
 import javax.xml.namespace.QName;
 import javax.xml.rpc.ParameterMode;
 
+import org.apache.axis.AxisProperties;
 import org.apache.axis.client.Call;
 import org.apache.axis.client.Service;
 import org.apache.axis.constants.Style;
@@ -17,6 +18,10 @@ import org.apache.axis.encoding.XMLType;
  * el primer hijo del Body es la operacion, sus hijos los parametros en orden, y la respuesta es una cadena
  */
 public class LlamadaSoap {
+
+	static {
+		AxisProperties.setProperty("axis.socketSecureFactory", FabricaSocketsSeguros.class.getName());
+	}
 
 	private LlamadaSoap() {
 	}

@@ -42,14 +42,21 @@ class TareaGenerarTest {
 
 	/** Copia el CSD y los CFDI base a la carpeta temporal y arma una INTERFAZ GENERAR con esos documentos */
 	static String interfaz(Path dir, String password, String... documentos) throws Exception {
+		return "<INTERFAZ><GENERAR>" + emisor(dir, password) + "<DOCUMENTOS>" + documentos(dir, documentos) + "</DOCUMENTOS></GENERAR></INTERFAZ>";
+	}
+
+	static String emisor(Path dir, String password) throws Exception {
 		for (String f : new String[] { "csd/emisor.key", "csd/emisor.cer", "generar/base40_A.xml", "generar/base40_B.xml", "generar/baseRet20.xml" })
-			Files.copy(Paths.get(RECURSOS + f), dir.resolve(Paths.get(f).getFileName()));
+			Files.copy(Paths.get(RECURSOS + f), dir.resolve(Paths.get(f).getFileName()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		return "<EMISOR Rfc=\"Emisor.Rfc\" ArchivoKey=\"" + dir + "/emisor.key\" ArchivoCer=\"" + dir + "/emisor.cer\" Password=\""
+				+ new ChuyCifrado().EDC2K2(password, true) + "\"/>";
+	}
+
+	static String documentos(Path dir, String... documentos) {
 		StringBuilder docs = new StringBuilder();
 		for (String d : documentos)
 			docs.append(d.replace("${DIR}", dir.toString()));
-		return "<INTERFAZ><GENERAR><EMISOR Rfc=\"Emisor.Rfc\" ArchivoKey=\"" + dir + "/emisor.key\" ArchivoCer=\"" + dir
-				+ "/emisor.cer\" Password=\"" + new ChuyCifrado().EDC2K2(password, true) + "\"/><DOCUMENTOS>" + docs
-				+ "</DOCUMENTOS></GENERAR></INTERFAZ>";
+		return docs.toString();
 	}
 
 	static String documento(String tipo, String base, boolean schema) {
@@ -58,6 +65,10 @@ class TareaGenerarTest {
 	}
 
 	RESPUESTA genera(String interfaz) throws Exception {
+		return genera(dir, interfaz);
+	}
+
+	RESPUESTA genera(Path dir, String interfaz) throws Exception {
 		Path archivo = dir.resolve("interfaz.xml");
 		Files.write(archivo, interfaz.getBytes(StandardCharsets.UTF_8));
 		DataGenerar copia = new DataGenerar();
