@@ -30,7 +30,8 @@ import org.w3c.dom.Element;
 /**
  * Stand-in del PAC (https://*.pac.example:8443, certificado de stubs/pac.p12): timbra CFDI sellados de los
  * usuarios de stubs/data/pac_usuarios.txt mientras tengan creditos, agregando un TimbreFiscalDigital 1.1 firmado
- * con su propia llave, y guarda los UUID que timbro para las cancelaciones y las consultas de estado
+ * con su propia llave, y guarda los UUID que timbro para las cancelaciones y las consultas de estado; cancela los
+ * UUID que timbro (firma de la cancelacion verificada) y publica XML y PDF con creditos de publicacion
  */
 class PacStub extends ServidorHttp {
 
@@ -58,8 +59,11 @@ class PacStub extends ServidorHttp {
 		HttpsServer servidor = HttpsServer.create(new InetSocketAddress(ip, puerto), 0);
 		servidor.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		servidor.setExecutor(Executors.newCachedThreadPool());
-		for (String ruta : new String[] { "/TimbrarCFDIV3/services/TimbrarCfdi32", "/timbradoQuadrum/TimbrarCfdi32" })
-			soap(servidor, ruta, PacStub::timbrado);
+		for (String base : new String[] { "/TimbrarCFDIV3/services/", "/timbradoQuadrum/" }) {
+			soap(servidor, base + "TimbrarCfdi32", PacStub::timbrado);
+			soap(servidor, base + "CancelarCfdi32", PacStub::cancelacion);
+			soap(servidor, base + "PublicarCfdi32", PacStub::publicacion);
+		}
 		return servidor;
 	}
 
@@ -113,6 +117,67 @@ class PacStub extends ServidorHttp {
 		u[1] = String.valueOf(Integer.parseInt(u[1]) - 1);
 		return "<RespuestaTimbrarCfdi version=\"1.1\"><Timbre>" + Base64.getEncoder().encodeToString(tfd.getBytes(StandardCharsets.UTF_8))
 				+ "</Timbre></RespuestaTimbrarCfdi>";
+	}
+
+	/**
+	 * Cancela un UUID timbrado: verifica la firma de la Cancelacion con el certificado recibido (en el JSON de
+	 * certificados de C2K o como PEM de OBVONO) y que el UUID sea del RFC emisor
+	 */
+	private static synchronized String cancelacion(String operacion, List<String> p) throws Exception {
+		if (usuario(p.get(2), p.get(3)) == null)
+			return error("RespuestaCancelarCfdi", 301, "Usuario o contraseña invalidos");
+		String cerPem = p.get(6) != null && p.get(6).startsWith("{")
+				? com.google.gson.JsonParser.parseString(p.get(6)).getAsJsonObject().get("cer").getAsString() : p.get(5);
+		X509Certificate cert = (X509Certificate) java.security.cert.CertificateFactory.getInstance("X.509")
+				.generateCertificate(new java.io.ByteArrayInputStream(Base64.getDecoder().decode(cerPem)));
+		DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+		f.setNamespaceAware(true);
+		org.w3c.dom.Document cancelacion = f.newDocumentBuilder().parse(new java.io.ByteArrayInputStream(Base64.getMimeDecoder().decode(p.get(0))));
+		org.w3c.dom.Node firma = cancelacion.getElementsByTagNameNS(javax.xml.crypto.dsig.XMLSignature.XMLNS, "Signature").item(0);
+		javax.xml.crypto.dsig.dom.DOMValidateContext contexto = new javax.xml.crypto.dsig.dom.DOMValidateContext(cert.getPublicKey(), firma);
+		contexto.setProperty("org.jcp.xml.dsig.secureValidation", Boolean.FALSE);
+		if (firma == null || !javax.xml.crypto.dsig.XMLSignatureFactory.getInstance("DOM").unmarshalXMLSignature(contexto).validate(contexto))
+			return error("RespuestaCancelarCfdi", 305, "La firma de la cancelacion no corresponde al certificado");
+		String rfc = cancelacion.getDocumentElement().getAttribute("RfcEmisor");
+		String[] cfdi = timbrados.get(p.get(1).toUpperCase());
+		if (cfdi == null || !cfdi[0].equalsIgnoreCase(rfc))
+			return error("RespuestaCancelarCfdi", 205, "El UUID " + p.get(1) + " no fue timbrado para el RFC " + rfc);
+		if (cfdi[3].equals("Cancelado"))
+			return error("RespuestaCancelarCfdi", 144, "UUID previamente cancelado");
+		cfdi[3] = "Cancelado";
+		String fecha = LocalDateTime.now().withNano(0).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
+		com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+		json.addProperty("mensajeError", "");
+		json.addProperty("acuseB64", "<Acuse xmlns=\"http://cancelacfd.sat.gob.mx\" Fecha=\"" + fecha + "\" RfcEmisor=\"" + rfc
+				+ "\"><Folios><UUID>" + p.get(1).toUpperCase() + "</UUID><EstatusUUID>201</EstatusUUID></Folios></Acuse>");
+		json.addProperty("statusSAT", "Cancelado");
+		json.addProperty("esCancelable", "Cancelable sin aceptación");
+		json.addProperty("estatusCancelacion", "Cancelado sin aceptación");
+		return "<RespuestaCancelarCfdi><AcuseB64>" + Base64.getEncoder().encodeToString(json.toString().getBytes(StandardCharsets.UTF_8))
+				+ "</AcuseB64></RespuestaCancelarCfdi>";
+	}
+
+	/** usuario -> XML publicados (y su PDF) */
+	static final Map<String, List<String[]>> publicados = new ConcurrentHashMap<>();
+
+	/**
+	 * Publica el XML (y el PDF) de un CFDI o su cancelacion, gastando un credito de publicacion; saldo de publicaciones
+	 */
+	private static synchronized String publicacion(String operacion, List<String> p) {
+		boolean saldo = operacion.equals("consultaSaldo");
+		String[] u = saldo ? usuario(p.get(0), p.get(1)) : usuario(p.get(3), p.get(4));
+		if (u == null)
+			return error("RespuestaPublicarCfdi", 7, "Usuario o contraseña invalidos");
+		if (saldo)
+			return "<RespuestaPublicarCfdi><Saldo disponible=\"" + u[2] + "\"/></RespuestaPublicarCfdi>";
+		if (Integer.parseInt(u[2]) <= 0)
+			return error("RespuestaPublicarCfdi", 23, "El usuario no tiene creditos de publicacion");
+		String xml = new String(Base64.getMimeDecoder().decode(p.get(0)), StandardCharsets.UTF_8);
+		if (!xml.contains("Comprobante") && !xml.contains("Retenciones"))
+			return error("RespuestaPublicarCfdi", 24, "El XML publicado no es un CFDI");
+		publicados.computeIfAbsent(p.get(3), k -> new java.util.ArrayList<>()).add(new String[] { operacion, xml, p.get(1), p.get(2) });
+		u[2] = String.valueOf(Integer.parseInt(u[2]) - 1);
+		return "<RespuestaPublicarCfdi><Saldo disponible=\"" + u[2] + "\"/></RespuestaPublicarCfdi>";
 	}
 
 	static String atributo(Element e, String... nombres) {

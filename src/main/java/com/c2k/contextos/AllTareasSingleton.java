@@ -1,7 +1,10 @@
 package com.c2k.contextos;
 
+import com.c2k.principal.TareaCancelar;
+import com.c2k.principal.TareaConsultaSaldo;
 import com.c2k.principal.TareaCorreos;
 import com.c2k.principal.TareaGenerarTimbrar;
+import com.c2k.principal.TareaPublicar;
 
 /**
  * Estado compartido entre las tareas y sus hilos: las tareas reutilizables del modo turbo, hilos de
@@ -16,6 +19,9 @@ public class AllTareasSingleton {
 	private boolean hayPrimero;
 	private TareaCorreos tco;
 	private TareaGenerarTimbrar tgt;
+	private TareaCancelar tca;
+	private TareaPublicar tp;
+	private TareaConsultaSaldo tcs;
 
 	private AllTareasSingleton() {
 	}
@@ -30,6 +36,24 @@ public class AllTareasSingleton {
 		if (tgt == null)
 			tgt = new TareaGenerarTimbrar(true);
 		return tgt;
+	}
+
+	public synchronized TareaCancelar getTca() {
+		if (tca == null)
+			tca = new TareaCancelar(true);
+		return tca;
+	}
+
+	public synchronized TareaPublicar getTp() {
+		if (tp == null)
+			tp = new TareaPublicar(true);
+		return tp;
+	}
+
+	public synchronized TareaConsultaSaldo getTcs() {
+		if (tcs == null)
+			tcs = new TareaConsultaSaldo(true);
+		return tcs;
 	}
 
 	public synchronized TareaCorreos getTco() {

@@ -1,5 +1,7 @@
 package com.c2k.contextos;
 
+import com.c2k.wsdls.CancelarEnC2K;
+import com.c2k.wsdls.PublicarEnC2K;
 import com.c2k.wsdls.TimbradoC2K;
 
 /**
@@ -9,6 +11,8 @@ public class AllWebServices {
 
 	private static AllWebServices unicaInstancia = null;
 	private TimbradoC2K tim;
+	private PublicarEnC2K pub;
+	private CancelarEnC2K can;
 
 	private AllWebServices() {
 	}
@@ -23,5 +27,17 @@ public class AllWebServices {
 		if (tim == null)
 			tim = new TimbradoC2K();
 		return tim;
+	}
+
+	public synchronized PublicarEnC2K getPub() {
+		if (pub == null)
+			pub = new PublicarEnC2K();
+		return pub;
+	}
+
+	public synchronized CancelarEnC2K getCan() {
+		if (can == null)
+			can = new CancelarEnC2K();
+		return can;
 	}
 }
