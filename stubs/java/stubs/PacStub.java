@@ -52,6 +52,22 @@ class PacStub extends ServidorHttp {
 		}
 		llave = (PrivateKey) ks.getKey("pac", "changeit".toCharArray());
 		noCertificado = new String(((X509Certificate) ks.getCertificate("pac")).getSerialNumber().toByteArray(), StandardCharsets.US_ASCII);
+		HttpsServer servidor = https(ip, puerto);
+		soap(servidor, "/ConsultaCFDIService.svc", PacStub::consultaSat);
+		for (String base : new String[] { "/TimbrarCFDIV3/services/", "/timbradoQuadrum/" }) {
+			soap(servidor, base + "TimbrarCfdi32", PacStub::timbrado);
+			soap(servidor, base + "CancelarCfdi32", PacStub::cancelacion);
+			soap(servidor, base + "PublicarCfdi32", PacStub::publicacion);
+		}
+		return servidor;
+	}
+
+	/** Servidor https en la direccion de loopback con el certificado de stubs/pac.p12 */
+	static HttpsServer https(String ip, int puerto) throws Exception {
+		KeyStore ks = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream("stubs/pac.p12")) {
+			ks.load(in, "changeit".toCharArray());
+		}
 		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		kmf.init(ks, "changeit".toCharArray());
 		SSLContext ssl = SSLContext.getInstance("TLS");
@@ -59,11 +75,6 @@ class PacStub extends ServidorHttp {
 		HttpsServer servidor = HttpsServer.create(new InetSocketAddress(ip, puerto), 0);
 		servidor.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		servidor.setExecutor(Executors.newCachedThreadPool());
-		for (String base : new String[] { "/TimbrarCFDIV3/services/", "/timbradoQuadrum/" }) {
-			soap(servidor, base + "TimbrarCfdi32", PacStub::timbrado);
-			soap(servidor, base + "CancelarCfdi32", PacStub::cancelacion);
-			soap(servidor, base + "PublicarCfdi32", PacStub::publicacion);
-		}
 		return servidor;
 	}
 
@@ -77,7 +88,24 @@ class PacStub extends ServidorHttp {
 		return "<" + raiz + "><Error numero=\"" + numero + "\" mensaje=\"" + escapa(mensaje).replace("\"", "&quot;") + "\"/></" + raiz + ">";
 	}
 
+	/**
+	 * Consulta de estado del SAT (consultaqr.sat.example): Vigente, Cancelado o No Encontrado segun los UUID
+	 * que timbro este PAC, con el RFC emisor, el receptor y el total de la expresion impresa
+	 */
+	private static String consultaSat(String operacion, List<String> p) {
+		Map<String, String> expresion = new java.util.HashMap<>();
+		for (String par : p.get(0).replaceFirst("^\\?", "").split("&"))
+			expresion.put(par.substring(0, par.indexOf('=')), par.substring(par.indexOf('=') + 1));
+		String[] cfdi = timbrados.get(String.valueOf(expresion.get("id")).toUpperCase());
+		if (cfdi == null || !cfdi[0].equals(expresion.get("re")) || !cfdi[1].equals(expresion.get("rr"))
+				|| new java.math.BigDecimal(cfdi[2]).compareTo(new java.math.BigDecimal(expresion.getOrDefault("tt", "-1"))) != 0)
+			return "No Encontrado";
+		return cfdi[3];
+	}
+
 	private static synchronized String timbrado(String operacion, List<String> p) throws Exception {
+		if (operacion.equals("consultaUuid"))
+			return String.valueOf(p.get(0) != null && timbrados.containsKey(p.get(0).toUpperCase()));
 		if (operacion.equals("consultaSaldo")) {
 			String[] u = usuario(p.get(0), p.get(1));
 			return u == null ? error("RespuestaTimbrarCfdi", 301, "Usuario o contraseña invalidos")

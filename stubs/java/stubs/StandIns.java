@@ -3,6 +3,7 @@ package stubs;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsServer;
 
 /**
  * Arranca, en direcciones de loopback, los stand-ins de los servidores externos que usan las tareas
@@ -23,6 +24,9 @@ public class StandIns {
 		HusosHorariosStub.arranca(http);
 		http.start();
 		PacStub.arranca("127.0.0.1", 8443).start();
+		HttpsServer licencias = PacStub.https("127.0.0.2", 8080);
+		GetKey32Stub.arranca(licencias);
+		licencias.start();
 		correo = new GreenMail(new ServerSetup(3025, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
 		correo.setUser("facturas@empresa.example", "facturas", "Corr3o");
 		correo.start();

@@ -5,6 +5,7 @@ import com.c2k.principal.TareaConsultaSaldo;
 import com.c2k.principal.TareaCorreos;
 import com.c2k.principal.TareaGenerarTimbrar;
 import com.c2k.principal.TareaPublicar;
+import com.c2k.principal.TareaValidar;
 
 /**
  * Estado compartido entre las tareas y sus hilos: las tareas reutilizables del modo turbo, hilos de
@@ -22,6 +23,7 @@ public class AllTareasSingleton {
 	private TareaCancelar tca;
 	private TareaPublicar tp;
 	private TareaConsultaSaldo tcs;
+	private TareaValidar tv;
 
 	private AllTareasSingleton() {
 	}
@@ -54,6 +56,12 @@ public class AllTareasSingleton {
 		if (tcs == null)
 			tcs = new TareaConsultaSaldo(true);
 		return tcs;
+	}
+
+	public synchronized TareaValidar getTv() {
+		if (tv == null)
+			tv = new TareaValidar(true);
+		return tv;
 	}
 
 	public synchronized TareaCorreos getTco() {

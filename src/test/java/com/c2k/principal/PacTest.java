@@ -36,11 +36,19 @@ class PacTest {
 
 	/** Timbra base40_A.xml y regresa su DOCUMENTO (UUID y ruta del timbrado) */
 	DOCUMENTO timbra() throws Exception {
+		return timbra(dir);
+	}
+
+	DOCUMENTO timbra(Path dir) throws Exception {
 		return TareaTimbrarTest.generaTimbra(dir, TareaTimbrarTest.TIMBRADOR, TareaTimbrarTest.documento("base40_A.xml", dir.resolve("timbrados")))
 				.getDOCUMENTOS().getDOCUMENTO().get(0);
 	}
 
 	RESPUESTA cancela(String uuid, String acuses) throws Exception {
+		return cancela(dir, uuid, acuses);
+	}
+
+	RESPUESTA cancela(Path dir, String uuid, String acuses) throws Exception {
 		DataGenerar copia = new DataGenerar();
 		copia.prepareCancelar(Interfaces.lee("<INTERFAZ><CANCELAR>" + TareaGenerarTest.emisor(dir, "12345678a").replace("Emisor.Rfc", "EKU9003173C9")
 				+ "<RECEPTOR Rfc=\"XAXX010101000\" nombre=\"C2KPRUEBAS\" " + TareaTimbrarTest.TIMBRADOR + "/><DOCUMENTOS><DOCUMENTO tipo=\"cfdi40\" UUID=\""
