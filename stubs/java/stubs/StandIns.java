@@ -23,6 +23,9 @@ public class StandIns {
 		AvisosInfonavitStub.arranca(http);
 		HusosHorariosStub.arranca(http);
 		http.start();
+		HttpServer dd = ServidorHttp.crea("127.0.0.1", 8090);
+		DocumentosDigitalesStub.arranca(dd);
+		dd.start();
 		PacStub.arranca("127.0.0.1", 8443).start();
 		HttpsServer licencias = PacStub.https("127.0.0.2", 8080);
 		GetKey32Stub.arranca(licencias);

@@ -2,6 +2,9 @@ package clients;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -10,20 +13,32 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Map;
 
 /**
- * Envio y lectura de JSON (Gson) por HTTP, comun a los clientes REST
+ * Envio y lectura de JSON (Gson, byte[] en Base64) por HTTP, comun a los clientes REST
  */
 class ClienteRest {
 
-	static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
+	static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+			.registerTypeHierarchyAdapter(byte[].class, new TypeAdapter<byte[]>() {
+				@Override
+				public void write(JsonWriter out, byte[] valor) throws IOException {
+					out.value(valor == null ? null : Base64.getEncoder().encodeToString(valor));
+				}
+
+				@Override
+				public byte[] read(JsonReader in) throws IOException {
+					return Base64.getDecoder().decode(in.nextString());
+				}
+			}).create();
 
 	private ClienteRest() {
 	}
 
 	/**
-	 * POST del cuerpo en JSON; regresa la respuesta convertida al tipo pedido
+	 * POST del cuerpo en JSON; regresa la respuesta convertida al tipo pedido (String: el texto tal cual)
 	 * @throws IOException si no hay conexion o el servicio responde con un codigo de error
 	 */
 	static <T> T post(String url, Object cuerpo, Class<T> tipo, Map<String, String> encabezados) throws IOException {
@@ -43,7 +58,7 @@ class ClienteRest {
 		String json = lee(codigo < 400 ? con.getInputStream() : con.getErrorStream());
 		if (codigo >= 400)
 			throw new IOException("El servicio " + url + " respondio " + codigo + ": " + json);
-		return GSON.fromJson(json, tipo);
+		return tipo == String.class ? tipo.cast(json) : GSON.fromJson(json, tipo);
 	}
 
 	private static String lee(InputStream in) throws IOException {

@@ -1,6 +1,7 @@
 package com.c2k.contextos;
 
 import com.c2k.wsdls.CancelarEnC2K;
+import com.c2k.wsdls.ComunicaDocsDigs;
 import com.c2k.wsdls.PublicarEnC2K;
 import com.c2k.wsdls.TimbradoC2K;
 
@@ -13,6 +14,7 @@ public class AllWebServices {
 	private TimbradoC2K tim;
 	private PublicarEnC2K pub;
 	private CancelarEnC2K can;
+	private ComunicaDocsDigs cdd;
 
 	private AllWebServices() {
 	}
@@ -33,6 +35,12 @@ public class AllWebServices {
 		if (pub == null)
 			pub = new PublicarEnC2K();
 		return pub;
+	}
+
+	public synchronized ComunicaDocsDigs getCdd() {
+		if (cdd == null)
+			cdd = new ComunicaDocsDigs();
+		return cdd;
 	}
 
 	public synchronized CancelarEnC2K getCan() {

@@ -558,7 +558,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 							continue;
 						}
 
-						b64CSV += objResp.getDATA().getValue();							
+						b64CSV += new String(Base64.getMimeDecoder().decode(objResp.getDATA().getValue()));							
 						docActual.getDATOS().setNombreFinal(nombreCSV);
 						respuesta.getDATA().setSaldo(respuesta.getDATA().getSaldo().isEmpty() ? objResp.getDATA().getSaldo() : 
 																									(respuesta.getDATA().getSaldo()+"|"+objResp.getDATA().getSaldo()));	
@@ -567,7 +567,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 					if(!b64CSV.isEmpty()){
 						respuesta.getDATA().setValue(nombreCSV);
 						BufferedWriter bw = new BufferedWriter(new FileWriter("CFDPolizas.csv"));
-						bw.write(new String(Base64.getMimeDecoder().decode(b64CSV)));
+						bw.write(b64CSV);
 						bw.flush();
 						bw.close();
 					}				
