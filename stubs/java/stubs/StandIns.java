@@ -22,6 +22,7 @@ public class StandIns {
 		QNominaStub.arranca(http);
 		AvisosInfonavitStub.arranca(http);
 		HusosHorariosStub.arranca(http);
+		SorianaStub.arranca(http);
 		http.start();
 		HttpServer dd = ServidorHttp.crea("127.0.0.1", 8090);
 		DocumentosDigitalesStub.arranca(dd);
@@ -30,10 +31,16 @@ public class StandIns {
 		HttpsServer licencias = PacStub.https("127.0.0.2", 8080);
 		GetKey32Stub.arranca(licencias);
 		licencias.start();
+		SftpStub.arranca(2222, "sftp.vitro.example", "sftp.autoarrendadora.example");
 		correo = new GreenMail(new ServerSetup(3025, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
 		correo.setUser("facturas@empresa.example", "facturas", "Corr3o");
 		correo.start();
 		arrancados = true;
+	}
+
+	/** Carpeta raiz de los buzones SFTP (una carpeta por usuario) */
+	public static java.io.File getCarpetaSftp() {
+		return SftpStub.CARPETA;
 	}
 
 	/** Servidor SMTP (GreenMail) en 127.0.0.1:3025, usuario facturas / Corr3o */

@@ -18,6 +18,8 @@ public class AckErrorApplication {
 
 	@XmlAttribute(name = "documentStatus")
 	protected String documentStatus;
+	@XmlElement(name = "ReferenceNumber")
+	protected ReferenceNumber referenceNumber;
 	@XmlElement(name = "messageError")
 	protected List<MessageError> messageError = new ArrayList<>();
 
@@ -25,8 +27,23 @@ public class AckErrorApplication {
 		return documentStatus;
 	}
 
+	public ReferenceNumber getReferenceNumber() {
+		return referenceNumber;
+	}
+
 	public List<MessageError> getMessageError() {
 		return messageError;
+	}
+
+	@XmlAccessorType(XmlAccessType.FIELD)
+	public static class ReferenceNumber {
+
+		@XmlAttribute(name = "referenceIdentification")
+		protected String referenceIdentification;
+
+		public String getReferenceIdentification() {
+			return referenceIdentification;
+		}
 	}
 
 	@XmlAccessorType(XmlAccessType.FIELD)

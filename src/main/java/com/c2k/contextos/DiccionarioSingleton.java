@@ -1,5 +1,6 @@
 package com.c2k.contextos;
 
+import com.c2k.dic.conexiones.DICCIONARIO;
 import com.c2k.diccionario.trans.DiccionarioTrans;
 import com.c2k.exceptiones.ExceptionPocoEsperada;
 import com.c2k.serilizacion.SerializacionXmlTareas;
@@ -15,12 +16,14 @@ public class DiccionarioSingleton {
 
 	private static DiccionarioSingleton unicaInstancia = null;
 	private final DiccionarioTrans diccionarioTrans;
+	private final DICCIONARIO dicConexiones;
 	private final boolean useProxy;
 	private final String ip;
 	private final String puerto;
 
 	private DiccionarioSingleton() throws ExceptionPocoEsperada {
 		diccionarioTrans = new SerializacionXmlTareas().regresaDiccionarioTrans();
+		dicConexiones = new SerializacionXmlTareas().regresaDiccionarioConexiones();
 		// Proxy de salida a los servicios web: UsarProxy, IpProxy y PuertoProxy de ini.properties (sin ellas no hay proxy)
 		Properties ini = new C2KProperties().getProp();
 		ip = ini.getProperty("IpProxy", "");
@@ -36,6 +39,10 @@ public class DiccionarioSingleton {
 
 	public DiccionarioTrans getDiccionarioTrans() {
 		return diccionarioTrans;
+	}
+
+	public DICCIONARIO getDicConexiones() {
+		return dicConexiones;
 	}
 
 	public boolean isUseProxy() {

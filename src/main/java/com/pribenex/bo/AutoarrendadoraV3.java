@@ -1,0 +1,25 @@
+package com.pribenex.bo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.JAXB;
+
+/**
+ * Lectura de un CFDI 3.3 descargado de Autoarrendadora y sus renglones para el CSV
+ */
+public class AutoarrendadoraV3 {
+
+	public mx.gob.sat.cfd._33.Comprobante obtenerComprobanteV3(String path) {
+		return JAXB.unmarshal(new File(path), mx.gob.sat.cfd._33.Comprobante.class);
+	}
+
+	public ArrayList<List<String>> ejecutaOperacion(mx.gob.sat.cfd._33.Comprobante c, String archivo) {
+		RenglonesCSV csv = new RenglonesCSV(archivo, c.getSerie(), c.getFolio(), c.getFecha(), c.getUUID(), c.getEmisor().getRfc(),
+				c.getReceptor().getRfc(), c.getFormaPago(), c.getMetodoPago(), c.getMoneda(), c.getTotal());
+		for (mx.gob.sat.cfd._33.Comprobante.Concepto k : c.getConceptos())
+			csv.concepto(k.getClave(), k.getCantidad(), k.getDescripcion(), k.getValorUnitario(), k.getImporte());
+		return csv.renglones();
+	}
+}
