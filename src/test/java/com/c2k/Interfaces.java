@@ -1,6 +1,8 @@
 package com.c2k;
 
+import com.c2k.core.Tareas;
 import com.c2k.interfaz.INTERFAZ;
+import com.c2k.interfaz.respuesta.RESPUESTA;
 import com.c2k.serilizacion.SerializacionXmlTareas;
 
 import java.io.File;
@@ -8,7 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Escribe una INTERFAZ a un archivo y la lee con SerializacionXmlTareas, como lo hace Ejecucion
+ * Ejecuta una INTERFAZ como lo hace Ejecucion: archivo -> SerializacionXmlTareas -> Tareas.procesaTarea
  */
 public class Interfaces {
 
@@ -17,5 +19,14 @@ public class Interfaces {
 		archivo.deleteOnExit();
 		Files.write(archivo.toPath(), xml.getBytes(StandardCharsets.UTF_8));
 		return new SerializacionXmlTareas().obtenerINTERFAZ(archivo.getPath());
+	}
+
+	/** @return el texto de la RESPUESTA */
+	public static String ejecuta(String xml) throws Exception {
+		return new Tareas(false).procesaTarea(lee(xml), false, false);
+	}
+
+	public static RESPUESTA respuesta(String xml) throws Exception {
+		return new SerializacionXmlTareas().obtenerRESPUESTA(ejecuta(xml));
 	}
 }

@@ -5,10 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.c2k.Interfaces;
-import com.c2k.data.DataGenerar;
 import com.c2k.interfaz.respuesta.DOCUMENTO;
 import com.c2k.interfaz.respuesta.RESPUESTA;
-import com.c2k.serilizacion.SerializacionXmlTareas;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -25,7 +23,7 @@ import org.junit.jupiter.api.io.TempDir;
 import stubs.StandIns;
 
 /**
- * COMUNICADOCSDIGS como lo ejecuta Tareas, contra el stand-in de Documentos Digitales (127.0.0.1:8090)
+ * COMUNICADOCSDIGS por Tareas.procesaTarea, contra el stand-in de Documentos Digitales (127.0.0.1:8090)
  */
 class DocumentosDigitalesTest {
 
@@ -48,17 +46,8 @@ class DocumentosDigitalesTest {
 	}
 
 	static RESPUESTA dd(String datos, String documentos, String credenciales) throws Exception {
-		DataGenerar copia = new DataGenerar();
-		copia.prepareComDocsDig(Interfaces.lee("<INTERFAZ><COMUNICADOCSDIGS><DATOS Host=\"127.0.0.1\" Puerto=\"8090\" " + datos + "/><DOCUMENTOS>"
-				+ documentos + "</DOCUMENTOS>" + credenciales + "</COMUNICADOCSDIGS></INTERFAZ>"));
-		TareaComuDocsDig obj = new TareaComuDocsDig(false);
-		obj.setTarea(copia);
-		obj.setSistemalog("pruebas");
-		obj.setUsuariolog("junit");
-		obj.setImprimirTraza(false);
-		obj.setRespuesta(new RESPUESTA());
-		obj.ejecutaInterfaz();
-		return new SerializacionXmlTareas().obtenerRESPUESTA(obj.construyeIni());
+		return Interfaces.respuesta("<INTERFAZ><COMUNICADOCSDIGS><DATOS Host=\"127.0.0.1\" Puerto=\"8090\" " + datos + "/><DOCUMENTOS>"
+				+ documentos + "</DOCUMENTOS>" + credenciales + "</COMUNICADOCSDIGS></INTERFAZ>");
 	}
 
 	static String uuid(int i) {
@@ -138,13 +127,7 @@ class DocumentosDigitalesTest {
 
 	@Test
 	void servidorApagadoYMetodoDesconocido() throws Exception {
-		DataGenerar copia = new DataGenerar();
-		copia.prepareComDocsDig(Interfaces.lee("<INTERFAZ><COMUNICADOCSDIGS><DATOS Metodo=\"ListaEmpresas\" Host=\"127.0.0.1\" Puerto=\"8099\"/></COMUNICADOCSDIGS></INTERFAZ>"));
-		TareaComuDocsDig obj = new TareaComuDocsDig(false);
-		obj.setTarea(copia);
-		obj.setRespuesta(new RESPUESTA());
-		obj.ejecutaInterfaz();
-		RESPUESTA apagado = new SerializacionXmlTareas().obtenerRESPUESTA(obj.construyeIni());
+		RESPUESTA apagado = Interfaces.respuesta("<INTERFAZ><COMUNICADOCSDIGS><DATOS Metodo=\"ListaEmpresas\" Host=\"127.0.0.1\" Puerto=\"8099\"/></COMUNICADOCSDIGS></INTERFAZ>");
 		assertTrue(apagado.getGENERAL().getERROR().getValue().contains("No se ha logrado conectar a Documentos Digitales"));
 		assertEquals(-100, dd("Metodo=\"NoExiste\"", "", "").getGENERAL().getERROR().getNumero());
 	}

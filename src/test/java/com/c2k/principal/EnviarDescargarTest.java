@@ -6,9 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.c2k.Interfaces;
-import com.c2k.data.DataGenerar;
 import com.c2k.interfaz.respuesta.RESPUESTA;
-import com.c2k.serilizacion.SerializacionXmlTareas;
 import com.c2k.utils.files.FileHandlings;
 
 import java.io.File;
@@ -28,7 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
 import stubs.StandIns;
 
 /**
- * ENVIAR (Soriana y Vitro) y DESCARGAR (Autoarrendadora) como los ejecuta Tareas, contra los stand-ins
+ * ENVIAR (Soriana y Vitro) y DESCARGAR (Autoarrendadora) por Tareas.procesaTarea, contra los stand-ins
  */
 class EnviarDescargarTest {
 
@@ -48,16 +46,7 @@ class EnviarDescargarTest {
 	}
 
 	static RESPUESTA envia(String receptor, String documentos) throws Exception {
-		DataGenerar copia = new DataGenerar();
-		copia.prepareEnviar(Interfaces.lee("<INTERFAZ><ENVIAR><RECEPTOR " + receptor + "/><DOCUMENTOS>" + documentos + "</DOCUMENTOS></ENVIAR></INTERFAZ>"));
-		TareaEnviar obj = new TareaEnviar();
-		obj.setTarea(copia);
-		obj.setSistemalog("pruebas");
-		obj.setUsuariolog("junit");
-		obj.setImprimirTraza(false);
-		obj.setRespuesta(new RESPUESTA());
-		obj.ejecutaInterfaz();
-		return new SerializacionXmlTareas().obtenerRESPUESTA(obj.construyeIni());
+		return Interfaces.respuesta("<INTERFAZ><ENVIAR><RECEPTOR " + receptor + "/><DOCUMENTOS>" + documentos + "</DOCUMENTOS></ENVIAR></INTERFAZ>");
 	}
 
 	static String documento(String path, String alias, Path copia) {
@@ -118,15 +107,8 @@ class EnviarDescargarTest {
 				tar.closeArchiveEntry();
 			}
 		}
-		DataGenerar copia = new DataGenerar();
-		copia.prepareDescargar(Interfaces.lee("<INTERFAZ><DESCARGAR><RECEPTOR nombre=\"AUTOARRENDADORA\" usuario=\"autoarrendadora\" "
-				+ "password=\"MTMyfDE2N3wxOTF8MTMyfDIxMnwxNjR8MTQ5fDE0N3wxNjk=\" carpetaDestino=\"" + dir + "\"/></DESCARGAR></INTERFAZ>"));
-		TareaDescargar obj = new TareaDescargar(copia, false);
-		obj.setSistemalog("pruebas");
-		obj.setUsuariolog("junit");
-		obj.setRespuesta(new RESPUESTA());
-		obj.ejecutaInterfaz();
-		RESPUESTA r = new SerializacionXmlTareas().obtenerRESPUESTA(obj.construyeIni());
+		RESPUESTA r = Interfaces.respuesta("<INTERFAZ><DESCARGAR><RECEPTOR nombre=\"AUTOARRENDADORA\" usuario=\"autoarrendadora\" "
+				+ "password=\"MTMyfDE2N3wxOTF8MTMyfDIxMnwxNjR8MTQ5fDE0N3wxNjk=\" carpetaDestino=\"" + dir + "\"/></DESCARGAR></INTERFAZ>");
 		assertEquals("Se procesaron 1 archivos XML, y no se procesaron 0", r.getDATA().getValue());
 		String csv33 = new String(Files.readAllBytes(dir.resolve("AUT010101AB1/factura33.csv")), StandardCharsets.UTF_8);
 		assertEquals("factura33.xml,AR,33,2022-05-10T09:00:00,11111111-2222-4333-8444-555555555555,AUT010101AB1,EKU9003173C9,03,PUE,MXN,2320.00,"

@@ -5,10 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.c2k.Interfaces;
-import com.c2k.data.DataGenerar;
 import com.c2k.interfaz.respuesta.RESPUESTA;
 import com.c2k.interfaz.respuesta.RESPUESTAALTARFC;
-import com.c2k.serilizacion.SerializacionXmlTareas;
 
 import java.io.File;
 
@@ -20,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import stubs.StandIns;
 
 /**
- * LISTANEGRA y ALTARFC como los ejecuta Tareas, contra el stand-in del servicio de lista negra
+ * LISTANEGRA y ALTARFC por Tareas.procesaTarea, contra el stand-in del servicio de lista negra
  */
 class ListaNegraTest {
 
@@ -30,27 +28,14 @@ class ListaNegraTest {
 	}
 
 	static RESPUESTA listaNegra(String sistema, String rfcs) throws Exception {
-		DataGenerar copia = new DataGenerar();
-		copia.prepareListaNegra(Interfaces.lee("<INTERFAZ><LISTANEGRA sistema=\"" + sistema + "\" situacion=\"Definitivo,Presunto\">" + rfcs + "</LISTANEGRA></INTERFAZ>"));
-		TareaListaNegra neg = new TareaListaNegra(copia, false);
-		neg.setSistemalog("pruebas");
-		neg.setUsuariolog("junit");
-		neg.setRespuesta(new RESPUESTA());
-		neg.ejecutaInterfaz();
-		return new SerializacionXmlTareas().obtenerRESPUESTA(neg.construyeIni());
+		return Interfaces.respuesta("<INTERFAZ><LISTANEGRA sistema=\"" + sistema + "\" situacion=\"Definitivo,Presunto\">" + rfcs + "</LISTANEGRA></INTERFAZ>");
 	}
 
 	static RESPUESTAALTARFC altaRFC(String... rfcs) throws Exception {
 		StringBuilder xml = new StringBuilder("<INTERFAZ><ALTARFC><DATOSCLIENTE claveCliente=\"CLI01\" usuario=\"u\" password=\"p\" idContrato=\"10\"/>");
 		for (String rfc : rfcs)
 			xml.append("<RFC rfc=\"").append(rfc).append("\" nombre=\"Empresa\" origenAlta=\"ERP\" tipoRfc=\"P\"/>");
-		DataGenerar copia = new DataGenerar();
-		copia.prepareAltaRFC(Interfaces.lee(xml + "</ALTARFC></INTERFAZ>"));
-		TareaAltaRFC arfc = new TareaAltaRFC(copia, false);
-		arfc.setSistemalog("pruebas");
-		arfc.setUsuariolog("junit");
-		arfc.ejecutaInterfaz();
-		return JAXB.unmarshal(new java.io.StringReader(arfc.construyeIni()), RESPUESTAALTARFC.class);
+		return JAXB.unmarshal(new java.io.StringReader(Interfaces.ejecuta(xml + "</ALTARFC></INTERFAZ>")), RESPUESTAALTARFC.class);
 	}
 
 	@Test

@@ -5,10 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.c2k.Interfaces;
-import com.c2k.data.DataGenerar;
 import com.c2k.interfaz.respuesta.DOCUMENTO;
 import com.c2k.interfaz.respuesta.RESPUESTA;
-import com.c2k.serilizacion.SerializacionXmlTareas;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -22,7 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 import stubs.StandIns;
 
 /**
- * CANCELAR, PUBLICAR y CONSULTASALDO como los ejecuta Tareas, contra el stand-in del PAC
+ * CANCELAR, PUBLICAR y CONSULTASALDO por Tareas.procesaTarea, contra el stand-in del PAC
  */
 class PacTest {
 
@@ -49,45 +47,18 @@ class PacTest {
 	}
 
 	RESPUESTA cancela(Path dir, String uuid, String acuses) throws Exception {
-		DataGenerar copia = new DataGenerar();
-		copia.prepareCancelar(Interfaces.lee("<INTERFAZ><CANCELAR>" + TareaGenerarTest.emisor(dir, "12345678a").replace("Emisor.Rfc", "EKU9003173C9")
+		return Interfaces.respuesta("<INTERFAZ><CANCELAR>" + TareaGenerarTest.emisor(dir, "12345678a").replace("Emisor.Rfc", "EKU9003173C9")
 				+ "<RECEPTOR Rfc=\"XAXX010101000\" nombre=\"C2KPRUEBAS\" " + TareaTimbrarTest.TIMBRADOR + "/><DOCUMENTOS><DOCUMENTO tipo=\"cfdi40\" UUID=\""
-				+ uuid + "\" nombreArchivo=\"A-101\" motivoCancelacion=\"02\"/></DOCUMENTOS><ACUSES>" + acuses + "</ACUSES></CANCELAR></INTERFAZ>"));
-		TareaCancelar obj = new TareaCancelar(false);
-		obj.setTarea(copia);
-		obj.setSistemalog("pruebas");
-		obj.setUsuariolog("junit");
-		obj.setImprimirTraza(false);
-		obj.setRespuesta(new RESPUESTA());
-		obj.ejecutaInterfaz();
-		return new SerializacionXmlTareas().obtenerRESPUESTA(obj.construyeIni());
+				+ uuid + "\" nombreArchivo=\"A-101\" motivoCancelacion=\"02\"/></DOCUMENTOS><ACUSES>" + acuses + "</ACUSES></CANCELAR></INTERFAZ>");
 	}
 
 	static RESPUESTA publica(String receptor, String documentos) throws Exception {
-		DataGenerar copia = new DataGenerar();
-		copia.preparePublicar(Interfaces.lee("<INTERFAZ><PUBLICAR><RECEPTOR " + receptor + "/><DOCUMENTOS>" + documentos + "</DOCUMENTOS></PUBLICAR></INTERFAZ>"));
-		TareaPublicar obj = new TareaPublicar(false);
-		obj.setTarea(copia);
-		obj.setSistemalog("pruebas");
-		obj.setUsuariolog("junit");
-		obj.setImprimirTraza(false);
-		obj.setRespuesta(new RESPUESTA());
-		obj.ejecutaInterfaz();
-		return new SerializacionXmlTareas().obtenerRESPUESTA(obj.construyeIni());
+		return Interfaces.respuesta("<INTERFAZ><PUBLICAR><RECEPTOR " + receptor + "/><DOCUMENTOS>" + documentos + "</DOCUMENTOS></PUBLICAR></INTERFAZ>");
 	}
 
 	static int saldo(String servicio) throws Exception {
-		DataGenerar copia = new DataGenerar();
-		copia.prepareConsulta(Interfaces.lee("<INTERFAZ><CONSULTASALDO Servicio=\"" + servicio + "\" Usuario=\"timbrador\" "
-				+ "Password=\"MTUxfDE1NXwxODR8MTgyfDIxMXwxNjZ8MjAxfDIwOHwxNjV8MTE1fDEwMHwxMjk=\"/></INTERFAZ>"));
-		TareaConsultaSaldo obj = new TareaConsultaSaldo(false);
-		obj.setTarea(copia);
-		obj.setSistemalog("pruebas");
-		obj.setUsuariolog("junit");
-		obj.setImprimirTraza(false);
-		obj.setRespuesta(new RESPUESTA());
-		obj.ejecutaInterfaz();
-		return Integer.parseInt(new SerializacionXmlTareas().obtenerRESPUESTA(obj.construyeIni()).getDATA().getSaldo());
+		return Integer.parseInt(Interfaces.respuesta("<INTERFAZ><CONSULTASALDO Servicio=\"" + servicio + "\" Usuario=\"timbrador\" "
+				+ "Password=\"MTUxfDE1NXwxODR8MTgyfDIxMXwxNjZ8MjAxfDIwOHwxNjV8MTE1fDEwMHwxMjk=\"/></INTERFAZ>").getDATA().getSaldo());
 	}
 
 	@Test

@@ -5,10 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.c2k.Interfaces;
-import com.c2k.data.DataGenerar;
 import com.c2k.interfaz.respuesta.RESPUESTA;
 import com.c2k.interfaz.respuesta.RESPUESTAPAGONOMINA;
-import com.c2k.serilizacion.SerializacionXmlTareas;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
@@ -24,7 +22,7 @@ import org.junit.jupiter.api.Test;
 import stubs.StandIns;
 
 /**
- * PAGONOMINA, HUSOHORARIO e INFONAVIT como los ejecuta Tareas, contra sus stand-ins
+ * PAGONOMINA, HUSOHORARIO e INFONAVIT por Tareas.procesaTarea, contra sus stand-ins
  */
 class ServiciosRestTest {
 
@@ -36,32 +34,16 @@ class ServiciosRestTest {
 	}
 
 	static RESPUESTAPAGONOMINA pagoNomina(String usuario, String trabajadores) throws Exception {
-		DataGenerar copia = new DataGenerar();
-		copia.preparePagoNomina(Interfaces.lee("<INTERFAZ><PAGONOMINA rfcEmpresa=\"EKU9003173C9\" usuario=\"" + usuario + "\" contrasena=\""
-				+ QNOMINA + "\" productivo=\"false\"><TRABAJADORES>" + trabajadores + "</TRABAJADORES></PAGONOMINA></INTERFAZ>"));
-		TareaPagoQNomina pago = new TareaPagoQNomina(copia, false);
-		pago.ejecutaInterfaz();
-		return JAXB.unmarshal(new StringReader(pago.construyeIni()), RESPUESTAPAGONOMINA.class);
+		return JAXB.unmarshal(new StringReader(Interfaces.ejecuta("<INTERFAZ><PAGONOMINA rfcEmpresa=\"EKU9003173C9\" usuario=\"" + usuario + "\" contrasena=\""
+				+ QNOMINA + "\" productivo=\"false\"><TRABAJADORES>" + trabajadores + "</TRABAJADORES></PAGONOMINA></INTERFAZ>")), RESPUESTAPAGONOMINA.class);
 	}
 
 	static RESPUESTA husoHorario(String cp) throws Exception {
-		DataGenerar copia = new DataGenerar();
-		copia.prepareHusosHorarios(Interfaces.lee("<INTERFAZ><HUSOHORARIO>" + cp + "</HUSOHORARIO></INTERFAZ>"));
-		TareaHusoHorario us = new TareaHusoHorario(copia, false);
-		us.setSistemalog("pruebas");
-		us.setUsuariolog("junit");
-		us.ejecutaInterfaz();
-		return new SerializacionXmlTareas().obtenerRESPUESTA(us.construyeIni());
+		return Interfaces.respuesta("<INTERFAZ><HUSOHORARIO>" + cp + "</HUSOHORARIO></INTERFAZ>");
 	}
 
 	static RESPUESTA infonavit(String cuerpo) throws Exception {
-		DataGenerar copia = new DataGenerar();
-		copia.prepareInfonavit(Interfaces.lee("<INTERFAZ><INFONAVIT " + cuerpo + "</INFONAVIT></INTERFAZ>"));
-		TareaInfonavit inf = new TareaInfonavit(copia, false);
-		inf.setSistemalog("pruebas");
-		inf.setUsuariolog("junit");
-		inf.ejecutaInterfaz();
-		return new SerializacionXmlTareas().obtenerRESPUESTA(inf.construyeIni());
+		return Interfaces.respuesta("<INTERFAZ><INFONAVIT " + cuerpo + "</INFONAVIT></INTERFAZ>");
 	}
 
 	@Test

@@ -5,9 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.c2k.Interfaces;
-import com.c2k.data.DataGenerar;
 import com.c2k.interfaz.respuesta.RESPUESTA;
-import com.c2k.serilizacion.SerializacionXmlTareas;
 
 import java.io.File;
 import java.util.Arrays;
@@ -22,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import stubs.StandIns;
 
 /**
- * MAIL como lo ejecuta Tareas, contra el servidor SMTP GreenMail de los stand-ins
+ * MAIL por Tareas.procesaTarea, contra el servidor SMTP GreenMail de los stand-ins
  */
 class TareaCorreosTest {
 
@@ -34,18 +32,9 @@ class TareaCorreosTest {
 	}
 
 	static RESPUESTA envia(String correos) throws Exception {
-		DataGenerar copia = new DataGenerar();
-		copia.prepareMail(Interfaces.lee("<INTERFAZ><MAIL><EMISOR Correo=\"facturas@empresa.example\" Usuario=\"facturas\" Password=\"MTM0fDE2MXwxODl8MTk4fDE0OHwyMjU=\"/>"
+		return Interfaces.respuesta("<INTERFAZ><MAIL><EMISOR Correo=\"facturas@empresa.example\" Usuario=\"facturas\" Password=\"MTM0fDE2MXwxODl8MTk4fDE0OHwyMjU=\"/>"
 				+ "<CORREOS>" + correos + "</CORREOS><PROPIEDADES Debug=\"false\"><PROPIEDAD Clave=\"mail.smtp.host\" Valor=\"127.0.0.1\"/>"
-				+ "<PROPIEDAD Clave=\"mail.smtp.port\" Valor=\"3025\"/><PROPIEDAD Clave=\"mail.smtp.auth\" Valor=\"true\"/></PROPIEDADES></MAIL></INTERFAZ>"));
-		TareaCorreos obj = new TareaCorreos();
-		obj.setTarea(copia);
-		obj.setSistemalog("pruebas");
-		obj.setUsuariolog("junit");
-		obj.setImprimirTraza(false);
-		obj.setRespuesta(new RESPUESTA());
-		obj.ejecutaInterfaz();
-		return new SerializacionXmlTareas().obtenerRESPUESTA(obj.construyeIni());
+				+ "<PROPIEDAD Clave=\"mail.smtp.port\" Valor=\"3025\"/><PROPIEDAD Clave=\"mail.smtp.auth\" Valor=\"true\"/></PROPIEDADES></MAIL></INTERFAZ>");
 	}
 
 	static String correo(String para, String copia, String asunto, String extra) {

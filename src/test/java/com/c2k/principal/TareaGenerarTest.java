@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.c2k.data.DataGenerar;
+import com.c2k.Interfaces;
 import com.c2k.encripta.ChuyCifrado;
 import com.c2k.interfaz.respuesta.DOCUMENTO;
 import com.c2k.interfaz.respuesta.RESPUESTA;
@@ -31,7 +31,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * GENERAR como lo ejecuta Tareas: INTERFAZ -> DataGenerar.prepareGenerar -> TareaGenerar -> RESPUESTA
+ * GENERAR por Tareas.procesaTarea, como lo ejecuta Ejecucion
  */
 class TareaGenerarTest {
 
@@ -69,19 +69,7 @@ class TareaGenerarTest {
 	}
 
 	RESPUESTA genera(Path dir, String interfaz) throws Exception {
-		Path archivo = dir.resolve("interfaz.xml");
-		Files.write(archivo, interfaz.getBytes(StandardCharsets.UTF_8));
-		DataGenerar copia = new DataGenerar();
-		copia.prepareGenerar(new SerializacionXmlTareas().obtenerINTERFAZ(archivo.toString()));
-		TareaGenerar obj = new TareaGenerar();
-		obj.setTareaUnica(true);
-		obj.setTarea(copia);
-		obj.setSistemalog("pruebas");
-		obj.setUsuariolog("junit");
-		obj.setImprimirTraza(false);
-		obj.setRespuesta(new RESPUESTA());
-		obj.ejecutaInterfaz();
-		return new SerializacionXmlTareas().obtenerRESPUESTA(obj.construyeIni());
+		return Interfaces.respuesta(interfaz);
 	}
 
 	/** Verifica el Sello del archivo sellado con su Certificado sobre la cadena que da la plantilla */

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.io.TempDir;
 import stubs.StandIns;
 
 /**
- * GENERARTIMBRAR y TIMBRAR como los ejecuta Tareas, contra el stand-in del PAC
+ * GENERARTIMBRAR y TIMBRAR por Tareas.procesaTarea, contra el stand-in del PAC
  */
 class TareaTimbrarTest {
 
@@ -46,17 +46,9 @@ class TareaTimbrarTest {
 
 	/** Genera y timbra como Tareas: TareaGenerarTimbrar con una sola RESPUESTA */
 	static RESPUESTA generaTimbra(Path dir, String receptor, String... documentos) throws Exception {
-		DataGenerar copia = new DataGenerar();
-		copia.prepareGenerarTimbrar(Interfaces.lee("<INTERFAZ><GENERARTIMBRAR>" + TareaGenerarTest.emisor(dir, "12345678a")
+		return Interfaces.respuesta("<INTERFAZ><GENERARTIMBRAR>" + TareaGenerarTest.emisor(dir, "12345678a")
 				+ "<RECEPTOR nombre=\"C2KPRUEBAS\" " + receptor + "/><DOCUMENTOS aplOrigen=\"ERP\" base64=\"true\">"
-				+ TareaGenerarTest.documentos(dir, documentos) + "</DOCUMENTOS></GENERARTIMBRAR></INTERFAZ>"));
-		TareaGenerarTimbrar obj = new TareaGenerarTimbrar(false);
-		obj.setTarea(copia);
-		obj.setSistemalog("pruebas");
-		obj.setUsuariolog("junit");
-		obj.setImprimirTraza(false);
-		obj.ejecutaInterfaz();
-		return new SerializacionXmlTareas().obtenerRESPUESTA(obj.construyeIni());
+				+ TareaGenerarTest.documentos(dir, documentos) + "</DOCUMENTOS></GENERARTIMBRAR></INTERFAZ>");
 	}
 
 	@Test
@@ -82,19 +74,9 @@ class TareaTimbrarTest {
 	void timbraUnArchivoSelladoAntes() throws Exception {
 		RESPUESTA generado = new TareaGenerarTest().genera(dir, TareaGenerarTest.interfaz(dir, "12345678a", TareaGenerarTest.documento("cfdi40", "base40_A.xml", false)));
 		String sellado = generado.getDOCUMENTOS().getDOCUMENTO().get(0).getDATOS().getPath();
-		DataGenerar copia = new DataGenerar();
-		copia.prepareTimbrar(Interfaces.lee("<INTERFAZ><TIMBRAR><RECEPTOR nombre=\"C2KPRUEBAS\" " + TIMBRADOR + "/><DOCUMENTOS aplOrigen=\"ERP\">"
+		DOCUMENTO d = Interfaces.respuesta("<INTERFAZ><TIMBRAR><RECEPTOR nombre=\"C2KPRUEBAS\" " + TIMBRADOR + "/><DOCUMENTOS aplOrigen=\"ERP\">"
 				+ "<DOCUMENTO tipo=\"cfdi40\" clave=\"A\" path=\"" + sellado + "\" nombreArchivo=\"Comprobante.Folio\" carpetas=\"" + dir.resolve("salida")
-				+ "\" tipoComprobante=\"I\"/></DOCUMENTOS></TIMBRAR></INTERFAZ>"));
-		TareaTimbrar obj = new TareaTimbrar(false);
-		obj.setTareaUnica(true);
-		obj.setTarea(copia);
-		obj.setSistemalog("pruebas");
-		obj.setUsuariolog("junit");
-		obj.setImprimirTraza(false);
-		obj.setRespuesta(new RESPUESTA());
-		obj.ejecutaInterfaz();
-		DOCUMENTO d = new SerializacionXmlTareas().obtenerRESPUESTA(obj.construyeIni()).getDOCUMENTOS().getDOCUMENTO().get(0);
+				+ "\" tipoComprobante=\"I\"/></DOCUMENTOS></TIMBRAR></INTERFAZ>").getDOCUMENTOS().getDOCUMENTO().get(0);
 		assertNull(d.getERROR());
 		assertEquals(dir.resolve("salida/101.xml").toString(), d.getDATOS().getPath());
 		assertTrue(new String(Files.readAllBytes(Paths.get(d.getDATOS().getPath())), StandardCharsets.UTF_8).contains(d.getDATOS().getUuid()));

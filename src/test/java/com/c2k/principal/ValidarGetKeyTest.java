@@ -5,10 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.c2k.Interfaces;
-import com.c2k.data.DataGenerar;
 import com.c2k.interfaz.respuesta.DOCUMENTO;
 import com.c2k.interfaz.respuesta.RESPUESTA;
-import com.c2k.serilizacion.SerializacionXmlTareas;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -22,7 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 import stubs.StandIns;
 
 /**
- * VALIDAR y GETKEY como los ejecuta Tareas, contra los stand-ins del PAC, del SAT, de la lista negra y de GetKey32
+ * VALIDAR y GETKEY por Tareas.procesaTarea, contra los stand-ins del PAC, del SAT, de la lista negra y de GetKey32
  */
 class ValidarGetKeyTest {
 
@@ -35,17 +33,8 @@ class ValidarGetKeyTest {
 	}
 
 	static DOCUMENTO valida(String path, String validaciones) throws Exception {
-		DataGenerar copia = new DataGenerar();
-		copia.prepareValidar(Interfaces.lee("<INTERFAZ><VALIDAR><DOCUMENTOS><DOCUMENTO tipo=\"cfdi40\" path=\"" + path + "\" " + validaciones
-				+ "/></DOCUMENTOS></VALIDAR></INTERFAZ>"));
-		TareaValidar obj = new TareaValidar(false);
-		obj.setTarea(copia);
-		obj.setSistemalog("pruebas");
-		obj.setUsuariolog("junit");
-		obj.setImprimirTraza(false);
-		obj.setRespuesta(new RESPUESTA());
-		obj.ejecutaInterfaz();
-		return new SerializacionXmlTareas().obtenerRESPUESTA(obj.construyeIni()).getDOCUMENTOS().getDOCUMENTO().get(0);
+		return Interfaces.respuesta("<INTERFAZ><VALIDAR><DOCUMENTOS><DOCUMENTO tipo=\"cfdi40\" path=\"" + path + "\" " + validaciones
+				+ "/></DOCUMENTOS></VALIDAR></INTERFAZ>").getDOCUMENTOS().getDOCUMENTO().get(0);
 	}
 
 	static final String TODAS = "validaSAT=\"true\" validaPAC=\"true\" validaSello=\"true\" validaSchema=\"true\" listaNegra=\"true\"";
@@ -80,16 +69,7 @@ class ValidarGetKeyTest {
 
 	@Test
 	void getKeyContestaElRechazoDelServicio() throws Exception {
-		DataGenerar copia = new DataGenerar();
-		copia.prepareGetKey(Interfaces.lee("<INTERFAZ><GETKEY Sistema=\"MTY1fDE1N3wxNDd8ODV8\" Dispositivo=\"MTY1fDE1N3wxNDd8\" Version=\"-6.0\" Path=\"" + dir + "\"/></INTERFAZ>"));
-		TareaGetKey obj = new TareaGetKey();
-		obj.setTarea(copia);
-		obj.setSistemalog("pruebas");
-		obj.setUsuariolog("junit");
-		obj.setImprimirTraza(false);
-		obj.setRespuesta(new RESPUESTA());
-		obj.ejecutaInterfaz();
-		RESPUESTA r = new SerializacionXmlTareas().obtenerRESPUESTA(obj.construyeIni());
+		RESPUESTA r = Interfaces.respuesta("<INTERFAZ><GETKEY Sistema=\"MTY1fDE1N3wxNDd8ODV8\" Dispositivo=\"MTY1fDE1N3wxNDd8\" Version=\"-6.0\" Path=\"" + dir + "\"/></INTERFAZ>");
 		assertEquals(1030, r.getGENERAL().getERROR().getNumero());
 		assertTrue(r.getGENERAL().getERROR().getValue().contains("no autoriza llaves"));
 		assertEquals(0, dir.toFile().list().length);
