@@ -26,7 +26,7 @@ public class ServiceControl extends JFrame {
 
 	private static final long serialVersionUID = 1L;
 	private final int puerto = new C2KProperties().getPuerto();
-	private final JLabel estado = new JLabel(" ");
+	private final JLabel estado = new JLabel("El servicio no responde en el puerto " + puerto);
 
 	public ServiceControl() {
 		setTitle("C2kTareas - Control del servicio");
