@@ -5,12 +5,21 @@ import com.c2k.wsdls.LlamadaSoap;
 import java.rmi.RemoteException;
 
 /**
- * Proxy del servicio SOAP de cancelacion de C2K (CancelarCfdi32)
+ * Proxy del servicio SOAP de cancelacion de C2K (CancelarCfdi32); los parametros 6 y 7 son la alerta y el JSON
+ * de certificados (en OBVONO, el certificado y la llave en PEM)
  */
 public class CancelarCfdi32Proxy {
 
-	private static final String NAMESPACE = "http://CancelarCFDIV3.control2000";
+	private final String namespace;
 	private String endpoint;
+
+	public CancelarCfdi32Proxy() {
+		this("http://CancelarCFDIV3.control2000");
+	}
+
+	protected CancelarCfdi32Proxy(String namespace) {
+		this.namespace = namespace;
+	}
 
 	public void setEndpoint(String endpoint) {
 		this.endpoint = endpoint;
@@ -28,7 +37,7 @@ public class CancelarCfdi32Proxy {
 
 	private String cancela(String operacion, String signature, String uuid, String usuario, String password, String rfcEmisor,
 			String alerta, String certificados, String jsonCancelacion, String version) throws RemoteException {
-		return LlamadaSoap.invoca(endpoint, NAMESPACE, operacion, "signature", signature, "uuid", uuid, "usuario", usuario,
+		return LlamadaSoap.invoca(endpoint, namespace, operacion, "signature", signature, "uuid", uuid, "usuario", usuario,
 				"password", password, "rfcEmisor", rfcEmisor, "alerta", alerta, "certificados", certificados, "jsonCancelacion", jsonCancelacion, "version", version);
 	}
 }

@@ -20,6 +20,7 @@ import com.c2k.pojos.listanegra.ListaNegra69B;
 import com.c2k.pojos.listanegra.RequestLN69B;
 import com.c2k.utils.log.Bitacora;
 import com.c2k.wsdls.LlamadaSoap;
+import com.c2k.wsdls.TimbradoC2K;
 import com.talrerel.EditXML;
 
 import java.io.ByteArrayInputStream;
@@ -55,8 +56,7 @@ public class TareaValidar extends ImplementsTarCom {
 
 	public TareaValidar(boolean turbo) {
 		this.turbo = turbo;
-		System.setProperty("javax.net.ssl.trustStore", "C2kTareas_lib" + File.separator + "cacerts.jks");
-		System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+		TimbradoC2K.confiaEnPac();
 	}
 
 	@Override

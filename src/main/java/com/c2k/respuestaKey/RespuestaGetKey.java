@@ -1,8 +1,9 @@
 package com.c2k.respuestaKey;
 
+import com.c2k.error.ErrorServicio;
+
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
-import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
@@ -16,30 +17,13 @@ public class RespuestaGetKey {
 	@XmlElement(name = "Key")
 	protected String key;
 	@XmlElement(name = "Error")
-	protected Error error;
+	protected ErrorServicio error;
 
 	public String getKey() {
 		return key;
 	}
 
-	public Error getError() {
+	public ErrorServicio getError() {
 		return error;
-	}
-
-	@XmlAccessorType(XmlAccessType.FIELD)
-	public static class Error {
-
-		@XmlAttribute(name = "numero")
-		protected int numero;
-		@XmlAttribute(name = "mensaje")
-		protected String mensaje;
-
-		public int getNumero() {
-			return numero;
-		}
-
-		public String getMensaje() {
-			return mensaje;
-		}
 	}
 }

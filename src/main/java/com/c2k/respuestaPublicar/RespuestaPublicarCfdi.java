@@ -1,5 +1,7 @@
 package com.c2k.respuestaPublicar;
 
+import com.c2k.error.ErrorServicio;
+
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
@@ -16,13 +18,13 @@ public class RespuestaPublicarCfdi {
 	@XmlElement(name = "Saldo")
 	protected Saldo saldo;
 	@XmlElement(name = "Error")
-	protected Error error;
+	protected ErrorServicio error;
 
 	public Saldo getSaldo() {
 		return saldo;
 	}
 
-	public Error getError() {
+	public ErrorServicio getError() {
 		return error;
 	}
 
@@ -34,23 +36,6 @@ public class RespuestaPublicarCfdi {
 
 		public Integer getDisponible() {
 			return disponible;
-		}
-	}
-
-	@XmlAccessorType(XmlAccessType.FIELD)
-	public static class Error {
-
-		@XmlAttribute(name = "numero")
-		protected int numero;
-		@XmlAttribute(name = "mensaje")
-		protected String mensaje;
-
-		public int getNumero() {
-			return numero;
-		}
-
-		public String getMensaje() {
-			return mensaje;
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.c2k.respuestaTimbre;
 
+import com.c2k.error.ErrorServicio;
+
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
@@ -19,7 +21,7 @@ public class RespuestaTimbrarCfdi {
 	@XmlElement(name = "Timbre")
 	protected String timbre;
 	@XmlElement(name = "Error")
-	protected Error error;
+	protected ErrorServicio error;
 
 	public String getVersion() {
 		return version;
@@ -32,24 +34,7 @@ public class RespuestaTimbrarCfdi {
 		return timbre;
 	}
 
-	public Error getError() {
+	public ErrorServicio getError() {
 		return error;
-	}
-
-	@XmlAccessorType(XmlAccessType.FIELD)
-	public static class Error {
-
-		@XmlAttribute(name = "numero")
-		protected int numero;
-		@XmlAttribute(name = "mensaje")
-		protected String mensaje;
-
-		public int getNumero() {
-			return numero;
-		}
-
-		public String getMensaje() {
-			return mensaje;
-		}
 	}
 }

@@ -3,8 +3,6 @@ package com.c2k.wsdls;
 import com.c2k.exceptiones.ExceptionWSDL;
 import com.talrerel.CTConfigConstantes;
 
-import java.io.File;
-
 import wsdl240419.GetKey32ServiceLocator;
 
 /**
@@ -18,8 +16,7 @@ public class ObtenerKeyDD {
 	private String info;
 
 	public ObtenerKeyDD() {
-		System.setProperty("javax.net.ssl.trustStore", "C2kTareas_lib" + File.separator + "cacerts.jks");
-		System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+		TimbradoC2K.confiaEnPac();
 	}
 
 	/**

@@ -1,11 +1,7 @@
 package com.c2k.wsdls;
 
-import com.c2k.contextos.DiccionarioSingleton;
 import com.c2k.exceptiones.ExceptionWSDL;
-import com.c2k.utils.log.Bitacora;
 import com.talrerel.CTConfigConstantes;
-
-import java.io.File;
 
 /**
  * Cliente del servicio de publicaciones del PAC (SOAP sobre https:8443): publica un CFDI (XML y PDF en Base64)
@@ -23,16 +19,7 @@ public class PublicarEnC2K {
 	private String clvC2K = "";
 
 	public PublicarEnC2K() {
-		System.setProperty("javax.net.ssl.trustStore", "C2kTareas_lib" + File.separator + "cacerts.jks");
-		System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-		try {
-			if (DiccionarioSingleton.getUnicaInstancia().isUseProxy()) {
-				System.setProperty("https.proxyHost", DiccionarioSingleton.getUnicaInstancia().getIp());
-				System.setProperty("https.proxyPort", DiccionarioSingleton.getUnicaInstancia().getPuerto());
-			}
-		} catch (Exception e) {
-			Bitacora.escribeError("[PublicarEnC2K] No se pudo leer la configuracion del proxy: " + e);
-		}
+		TimbradoC2K.confiaEnPac();
 	}
 
 	/** @return la RespuestaPublicarCfdi en XML */

@@ -23,6 +23,13 @@ public class TimbradoC2K {
 	private String usuariolog = "";
 
 	public TimbradoC2K() {
+		confiaEnPac();
+	}
+
+	/**
+	 * Los servicios https confian en C2kTareas_lib/cacerts.jks y salen por el proxy de ini.properties, si lo hay
+	 */
+	public static void confiaEnPac() {
 		System.setProperty("javax.net.ssl.trustStore", "C2kTareas_lib" + File.separator + "cacerts.jks");
 		System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
 		try {

@@ -1,8 +1,9 @@
 package com.c2k.cancelacion.objeto;
 
+import com.c2k.error.ErrorServicio;
+
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
-import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
@@ -16,30 +17,13 @@ public class RespuestaCancelarCfdi {
 	@XmlElement(name = "AcuseB64")
 	protected String acuseB64;
 	@XmlElement(name = "Error")
-	protected Error error;
+	protected ErrorServicio error;
 
 	public String getAcuseB64() {
 		return acuseB64;
 	}
 
-	public Error getError() {
+	public ErrorServicio getError() {
 		return error;
-	}
-
-	@XmlAccessorType(XmlAccessType.FIELD)
-	public static class Error {
-
-		@XmlAttribute(name = "numero")
-		protected int numero;
-		@XmlAttribute(name = "mensaje")
-		protected String mensaje;
-
-		public int getNumero() {
-			return numero;
-		}
-
-		public String getMensaje() {
-			return mensaje;
-		}
 	}
 }
