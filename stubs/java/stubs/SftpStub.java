@@ -17,7 +17,8 @@ import org.apache.sshd.sftp.server.SftpSubsystemFactory;
 
 /**
  * Stand-in de los buzones SFTP de Vitro y Autoarrendadora (Apache MINA SSHD en 127.0.0.1:2222): usuarios y
- * contraseñas de stubs/data/sftp_usuarios.txt, cada uno en su carpeta bajo {tmp}/c2k-sftp; escribe en
+ * contraseñas de stubs/data/sftp_usuarios.txt, cada uno en su carpeta bajo {tmp}/c2k-sftp con las carpetas remotas
+ * que DiccionarioConexiones.xml le nombra (tercera columna); escribe en
  * {user.home}/.ssh/known_hosts la llave del servidor para los hosts de DiccionarioConexiones.xml
  */
 class SftpStub {
@@ -37,6 +38,9 @@ class SftpStub {
 		for (String[] u : usuarios) {
 			Path home = new File(CARPETA, u[0]).toPath();
 			Files.createDirectories(home);
+			if (u.length > 2)
+				for (String carpeta : u[2].split(","))
+					Files.createDirectories(home.resolve(carpeta));
 			carpetas.setUserHomeDir(u[0], home);
 		}
 		sshd.setFileSystemFactory(carpetas);

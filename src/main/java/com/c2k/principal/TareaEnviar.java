@@ -142,7 +142,6 @@ public class TareaEnviar extends ImplementsTarCom{
                         xmlTa =new SerializacionXmlTareas();
                         AckErrorApplication resp=xmlTa.obtenerAckErrorApplication(resp1);
                         String datosAPERAK=new PrincipalAPERAK().crearAperakSoriana(resp,archivo);
-                        docActual.getDATOS().setNombreFinal(nombreAPERAK);
                         if(resp.getMessageError().size()>0){
                             docActual.setERROR((new ArmaMsjException().armaMsjError(3000,"Code: "+resp.getMessageError().get(0).getErrorCode()+", Descripcion: "+resp.getMessageError().get(0).getErrorDescription().getText(),nombreTarea+" ExceptionControlada")));
                         }
@@ -156,6 +155,7 @@ public class TareaEnviar extends ImplementsTarCom{
                                 procesados.mkdirs();
                             }
                             nombreAPERAK=procesados.getAbsolutePath()+File.separatorChar+nombreCFDI;
+                            docActual.getDATOS().setNombreFinal(nombreAPERAK);
                             respuesta.getDATA().setValue(nombreAPERAK);
                             BufferedWriter bw = new BufferedWriter(new FileWriter(nombreAPERAK));
                             bw.write(datosAPERAK);
@@ -206,17 +206,6 @@ public class TareaEnviar extends ImplementsTarCom{
                         }
 
                     }
-                    if (err) {
-                        ERROR er = new ERROR();
-                        er.setProceso("TareaEnviar");
-                        er.setNumero(0);
-                        er.setValue(resumen);
-                        er.setAyuda("Algunos archivos no fueron procesados");
-                        this.respuesta.getGENERAL().setERROR(er);
-                    } else {
-                        this.respuesta.getDATA().setSaldo("true");
-                        this.respuesta.getDATA().setValue(resumen);
-                    }
                     break;
                 case 3:
                     String pass = new ChuyCifrado().EDC2K2(tarea.getPassReceptor(), false);
@@ -248,6 +237,19 @@ public class TareaEnviar extends ImplementsTarCom{
                         }
                     }
                     break;
+            }
+            if (metodo > 1) {
+                if (err) {
+                    ERROR er = new ERROR();
+                    er.setProceso("TareaEnviar");
+                    er.setNumero(0);
+                    er.setValue(resumen);
+                    er.setAyuda("Algunos archivos no fueron procesados");
+                    this.respuesta.getGENERAL().setERROR(er);
+                } else {
+                    this.respuesta.getDATA().setSaldo("true");
+                    this.respuesta.getDATA().setValue(resumen);
+                }
             }
             if (dialog != null) {
                 dialog.avance=dialog.avance + 4;

@@ -31,6 +31,7 @@ import stubs.StandIns;
 class EnviarDescargarTest {
 
 	static final String VITRO = "MTUzfDk5fDE5MXwxOTh8MjA4fDE2NHwxNDl8MTQ3fDE2OQ==";
+	static final String AUTOARRENDADORA = "MTMyfDE2N3wxOTF8MTMyfDIxMnwxNjR8MTQ5fDE0N3wxNjk=";
 
 	@TempDir
 	Path dir;
@@ -63,6 +64,8 @@ class EnviarDescargarTest {
 		Path aperak = dir.resolve("b/APERAK-SORIANA2000-" + uuid + ".xml.xml");
 		assertEquals(aperak.toString(), r.getDATA().getValue());
 		assertTrue(dir.resolve("a/APERAK-SORIANA2000-" + uuid + ".xml.xml").toFile().exists());
+		assertEquals(dir.resolve("a/APERAK-SORIANA2000-" + uuid + ".xml.xml").toString(), r.getDOCUMENTOS().getDOCUMENTO().get(0).getDATOS().getNombreFinal());
+		assertEquals(aperak.toString(), r.getDOCUMENTOS().getDOCUMENTO().get(1).getDATOS().getNombreFinal());
 		String xml = new String(Files.readAllBytes(aperak), StandardCharsets.UTF_8);
 		assertTrue(xml.contains("documentStatus=\"ACCEPTED\"") && xml.contains("referenceIdentification=\"" + uuid + "\""), xml);
 	}
@@ -86,17 +89,33 @@ class EnviarDescargarTest {
 	}
 
 	@Test
-	void vitroConPasswordIncorrectaYReceptorDesconocido() throws Exception {
-		RESPUESTA r = envia("nombre=\"VITRO\" usuario=\"vitro\" password=\"MTcyfDE0N3wxODN8MTk1\"",
-				documento(new File("src/test/resources/descargar/factura33.xml").getAbsolutePath(), "X", dir));
-		assertTrue(r.getGENERAL().getERROR().getValue().contains("Ocurrio un error al enviar el archivo"));
+	void autoarrendadoraRecibeLosArchivosEnSuCarpetaDeEnvios() throws Exception {
+		String xml = new File("src/test/resources/descargar/factura33.xml").getAbsolutePath();
+		String pdf = new File("src/test/resources/publicar/factura.pdf").getAbsolutePath();
+		File buzon = new File(StandIns.getCarpetaSftp(), "autoarrendadora/tars_procesados");
+		new File(buzon, "F-AUT33.xml").delete();
+		new File(buzon, "F-AUT33.pdf").delete();
+		RESPUESTA r = envia("nombre=\"AUTOARRENDADORA\" usuario=\"autoarrendadora\" password=\"" + AUTOARRENDADORA + "\"",
+				documento(xml, "F-AUT33", dir) + documento(pdf, "F-AUT33", dir));
+		assertNull(r.getGENERAL().getERROR());
+		assertEquals("true", r.getDATA().getSaldo());
+		assertEquals("El archivo " + pdf + " se importo correctamente en el buzon SFTP.", r.getDATA().getValue());
+		assertTrue(new File(buzon, "F-AUT33.xml").exists() && new File(buzon, "F-AUT33.pdf").exists());
+	}
+
+	@Test
+	void vitroYAutoarrendadoraConPasswordIncorrectaYReceptorDesconocido() throws Exception {
+		for (String receptor : new String[] { "VITRO\" usuario=\"vitro", "AUTOARRENDADORA\" usuario=\"autoarrendadora" }) {
+			RESPUESTA r = envia("nombre=\"" + receptor + "\" password=\"MTcyfDE0N3wxODN8MTk1\"",
+					documento(new File("src/test/resources/descargar/factura33.xml").getAbsolutePath(), "X", dir));
+			assertTrue(r.getGENERAL().getERROR().getValue().contains("Ocurrio un error al enviar el archivo"), receptor);
+		}
 		assertEquals(1103, envia("nombre=\"COSTCO\"", "").getGENERAL().getERROR().getNumero());
 	}
 
 	@Test
 	void descargaDeAutoarrendadoraEscribeLosCsvYMueveElTar() throws Exception {
 		File remoto = new File(StandIns.getCarpetaSftp(), "autoarrendadora/tars");
-		remoto.mkdirs();
 		try (TarArchiveOutputStream tar = new TarArchiveOutputStream(new FileOutputStream(new File(remoto, "lote1.tar")))) {
 			for (String f : new String[] { "factura33.xml", "factura40.xml" }) {
 				byte[] bytes = Files.readAllBytes(Paths.get("src/test/resources/descargar", f));

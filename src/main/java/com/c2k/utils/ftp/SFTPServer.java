@@ -215,9 +215,7 @@ public class SFTPServer implements Serializable {
 			System.out.println("CONECTADO AL SERVIDOR DE ARCHIVOS SFTP..");
 			System.out.println("ABSOLUTEPATH: " +archivo.getAbsolutePath());
 			String extension = FilenameUtils.getExtension(archivo.getName());
-			String remote_file = (dest_dir != null && !dest_dir.isEmpty())
-					? dest_dir +nombre_archivo +"." +extension 
-					: nombre_archivo +"." +extension;
+			String remote_file = nombre_archivo +"." +extension;
 			sftpcanal.put(archivo.getAbsolutePath(), remote_file);
 			System.out.println("ARCHIVOS SUBIDOS CORRECTAMENTE...");
 		} catch(Exception e) {
