@@ -43,6 +43,11 @@ public class StandIns {
 		return SftpStub.CARPETA;
 	}
 
+	/** Lo que el PAC publico para un usuario, en orden: [operacion, XML, PDF en base64, clave] */
+	public static java.util.List<String[]> getPublicados(String usuario) {
+		return PacStub.publicados.getOrDefault(usuario, java.util.List.of());
+	}
+
 	/** Servidor SMTP (GreenMail) en 127.0.0.1:3025, usuario facturas / Corr3o */
 	public static GreenMail getCorreo() {
 		return correo;

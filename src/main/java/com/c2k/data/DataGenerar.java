@@ -52,6 +52,11 @@ public class DataGenerar {
 		return valor != null && valor;
 	}
 
+	/** Un atributo ausente se lee como "": las tareas le preguntan isEmpty() */
+	private static String texto(String valor) {
+		return valor == null ? "" : valor;
+	}
+
 	private DataDocumento nuevoDocumento(String tipo, Integer numero) throws ExceptionPocoEsperada {
 		DataDocumento doc = new DataDocumento();
 		doc.setTipo(tipo);
@@ -63,14 +68,14 @@ public class DataGenerar {
 	}
 
 	private void emisor(String rfc, String archivoKey, String archivoCer, String password) {
-		this.rfcEmisor = rfc == null ? "" : rfc;
+		this.rfcEmisor = texto(rfc);
 		this.archivoKey = archivoKey;
 		this.archivoCer = archivoCer;
 		this.password = password;
 	}
 
 	private void receptor(String nombre, String usuario, String password) {
-		this.nombreReceptor = nombre == null ? "" : nombre;
+		this.nombreReceptor = texto(nombre);
 		this.usuario = usuario;
 		this.passReceptor = password;
 	}
@@ -132,7 +137,7 @@ public class DataGenerar {
 		for (INTERFAZ.CANCELAR.DOCUMENTOS.DOCUMENTO d : c.getDOCUMENTOS().getDOCUMENTO()) {
 			DataDocumento doc = nuevoDocumento(d.getTipo(), d.getNumero());
 			doc.setUuid(d.getUUID());
-			doc.setNombreArchivo(d.getNombreArchivo());
+			doc.setNombreArchivo(texto(d.getNombreArchivo()));
 			doc.setMotivoCancelacion(d.getMotivoCancelacion());
 			doc.setFolioSustitucion(d.getFolioSustitucion());
 			CancelarJson json = new CancelarJson();
@@ -156,8 +161,8 @@ public class DataGenerar {
 		for (INTERFAZ.PUBLICAR.DOCUMENTOS.DOCUMENTO d : p.getDOCUMENTOS().getDOCUMENTO()) {
 			DataDocumento doc = nuevoDocumento(d.getTipo(), d.getNumero());
 			doc.setActivo(d.isActivo());
-			doc.setXml(d.getXml());
-			doc.setPdf(d.getPdf());
+			doc.setXml(texto(d.getXml()));
+			doc.setPdf(texto(d.getPdf()));
 			doc.setClaveC2K(d.getClave());
 		}
 	}
@@ -193,9 +198,9 @@ public class DataGenerar {
 		dataComDocs.setPuerto(c.getDATOS().getPuerto());
 		dataComDocs.setIdEmpresa(c.getDATOS().getIdEmpresa());
 		dataComDocs.setUsuario(c.getDATOS().getUsuario());
-		dataComDocs.setRefrerencia(c.getDATOS().getReferencia());
+		dataComDocs.setRefrerencia(texto(c.getDATOS().getReferencia()));
 		dataComDocs.setFolioserie(c.getDATOS().getReferencia());
-		dataComDocs.setTipoDocumento(c.getDATOS().getTipoDocumento());
+		dataComDocs.setTipoDocumento(texto(c.getDATOS().getTipoDocumento()));
 		if (c.getCREDENCIALES() != null) {
 			dataComDocs.setUsuarioSAS(c.getCREDENCIALES().getUsuario());
 			dataComDocs.setPasswordSAS(c.getCREDENCIALES().getPassword());
@@ -236,7 +241,7 @@ public class DataGenerar {
 
 	public void prepareListaNegra(INTERFAZ tarea) throws ExceptionPocoEsperada {
 		INTERFAZ.LISTANEGRA l = tarea.getLISTANEGRA();
-		sistema = l.getSistema() == null ? "" : l.getSistema();
+		sistema = texto(l.getSistema());
 		opcionesconsultalistanegra = l.getSituacion();
 		for (INTERFAZ.LISTANEGRA.RFC rfc : l.getRFC())
 			rfcslistanegra.add(rfc.getValor());

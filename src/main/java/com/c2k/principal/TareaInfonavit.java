@@ -5,6 +5,7 @@ import clients.InterComunAvisosClient;
 import com.c2k.core.BarraProgreso;
 import com.c2k.data.DataGenerar;
 import com.c2k.data.FiltrosInfonavit;
+import com.c2k.exceptiones.ArmaMsjException;
 import com.c2k.interfaz.respuesta.ERROR;
 import com.c2k.interfaz.respuesta.GENERAL;
 import com.c2k.interfaz.respuesta.RESPUESTA;
@@ -138,8 +139,7 @@ public class TareaInfonavit  extends ImplementsTarCom{
             
         }catch(Exception e)
         {
-            error_general = new ERROR();
-            error_general.setNumero(-100);
+            error_general = new ArmaMsjException().armaMsjError(-100, e.getMessage(), nombreTarea + " Exception");
         }finally
         {
             //se verifica si hubo algun error

@@ -125,6 +125,7 @@ public class TareaPublicar extends ImplementsTarCom {
                     }
 
                     wsdlClient.setCfXml(b64.encodeToString(Files.readAllBytes(Paths.get(archivo.getXml()))));
+                    wsdlClient.setCfPdf("");
 
                     if (!archivo.getPdf().isEmpty() && archivo.getPdf().length() > 4) {
                         if (!(new File(archivo.getPdf())).exists()) {

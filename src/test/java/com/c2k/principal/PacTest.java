@@ -1,6 +1,7 @@
 package com.c2k.principal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -43,13 +44,14 @@ class PacTest {
 	}
 
 	RESPUESTA cancela(String uuid, String acuses) throws Exception {
-		return cancela(dir, uuid, acuses);
+		return cancela(dir, uuid, "A-101", acuses);
 	}
 
-	RESPUESTA cancela(Path dir, String uuid, String acuses) throws Exception {
+	/** nombreArchivo null: el DOCUMENTO no lleva ese atributo */
+	RESPUESTA cancela(Path dir, String uuid, String nombreArchivo, String acuses) throws Exception {
 		return Interfaces.respuesta("<INTERFAZ><CANCELAR>" + TareaGenerarTest.emisor(dir, "12345678a").replace("Emisor.Rfc", "EKU9003173C9")
 				+ "<RECEPTOR Rfc=\"XAXX010101000\" nombre=\"C2KPRUEBAS\" " + TareaTimbrarTest.TIMBRADOR + "/><DOCUMENTOS><DOCUMENTO tipo=\"cfdi40\" UUID=\""
-				+ uuid + "\" nombreArchivo=\"A-101\" motivoCancelacion=\"02\"/></DOCUMENTOS><ACUSES>" + acuses + "</ACUSES></CANCELAR></INTERFAZ>");
+				+ uuid + "\"" + (nombreArchivo == null ? "" : " nombreArchivo=\"" + nombreArchivo + "\"") + " motivoCancelacion=\"02\"/></DOCUMENTOS><ACUSES>" + acuses + "</ACUSES></CANCELAR></INTERFAZ>");
 	}
 
 	static RESPUESTA publica(String receptor, String documentos) throws Exception {
@@ -80,6 +82,14 @@ class PacTest {
 	}
 
 	@Test
+	void cancelarSinNombreArchivoGuardaElAcuseConElUuid() throws Exception {
+		String uuid = timbra().getDATOS().getUuid();
+		DOCUMENTO d = cancela(dir, uuid, null, "<COPIA_ACUSE>" + dir.resolve("acuses") + "</COPIA_ACUSE>").getDOCUMENTOS().getDOCUMENTO().get(0);
+		assertNull(d.getERROR());
+		assertTrue(dir.resolve("acuses/AcuseCancelacion_" + uuid + ".xml").toFile().exists());
+	}
+
+	@Test
 	void cancelarSinCarpetaDeAcusesDa1057() throws Exception {
 		assertEquals(1057, cancela("6F1C3B2A-1111-4D2E-9A0B-0123456789AB", "").getGENERAL().getERROR().getNumero());
 	}
@@ -88,12 +98,15 @@ class PacTest {
 	void publicaDosDocumentosYUsuarioIncorrectoDetieneLaTarea() throws Exception {
 		String xml = timbra().getDATOS().getPath();
 		String pdf = new File("src/test/resources/publicar/factura.pdf").getAbsolutePath();
+		int publicados = StandIns.getPublicados("timbrador").size();
 		RESPUESTA r = publica(TareaTimbrarTest.TIMBRADOR, "<DOCUMENTO activo=\"true\" tipo=\"cfdi40\" xml=\"" + xml + "\" pdf=\"" + pdf + "\" clave=\"1\"/>"
-				+ "<DOCUMENTO activo=\"true\" tipo=\"cfdi40\" xml=\"" + xml + "\" pdf=\"\" clave=\"2\"/>");
+				+ "<DOCUMENTO activo=\"true\" tipo=\"cfdi40\" xml=\"" + xml + "\" clave=\"2\"/>");
 		assertNull(r.getGENERAL().getERROR());
 		assertEquals(2, r.getDOCUMENTOS().getDOCUMENTO().size());
 		assertNull(r.getDOCUMENTOS().getDOCUMENTO().get(0).getERROR());
 		assertNull(r.getDOCUMENTOS().getDOCUMENTO().get(1).getERROR());
+		assertFalse(StandIns.getPublicados("timbrador").get(publicados)[2].isEmpty());
+		assertEquals("", StandIns.getPublicados("timbrador").get(publicados + 1)[2], "el segundo documento no lleva PDF");
 
 		RESPUESTA malo = publica("usuario=\"timbrador\" password=\"MTcyfDE0N3wxODN8MTk1\"", "<DOCUMENTO activo=\"true\" tipo=\"cfdi40\" xml=\"" + xml + "\" pdf=\"\" clave=\"1\"/>");
 		assertEquals(1030, malo.getGENERAL().getERROR().getNumero());

@@ -89,6 +89,7 @@ class ServiciosRestTest {
 	void infonavitSinTokenEsErrorDeValidacion() throws Exception {
 		RESPUESTA r = infonavit("metodo=\"CONSULTAAVISOS\"><DESARROLLADOR rfc=\"DEVS800101AB1\"/><EMPRESA rfc=\"EKU9003173C9\"/><CONSULTA tipoRespuesta=\"1\" ultimoAviso=\"1\"/>");
 		assertEquals(-100, r.getGENERAL().getERROR().getNumero());
+		assertTrue(r.getGENERAL().getERROR().getValue().contains("Se debe indicar el token para procesar la consulta"), r.getGENERAL().getERROR().getValue());
 		assertEquals("", r.getDATA().getValue());
 	}
 }
