@@ -349,6 +349,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 								resp = wsdlClient.cargaCFD(xml,pdf,ie.isValida(),(tarea.getDataComDocs().getIdEmpresa())+tarea.getDataComDocs().getRefrerencia(),imprimirTraza);	
 							} else{
 								docActual.setERROR(new ArmaMsjException().armaMsjError(0,"El XML "+ie.getPath_xml()+" no existe.",nombreTarea+" ExceptionControlada"));
+								continue;
 							}														
 						} catch (ExceptionWSDL ew){
 							if(ew.getTrows().getMessage().contains("Connection refused")){
@@ -995,10 +996,10 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 						DataSAS sas = null;
 						DDClient dclient = new DDClient(tarea.getDataComDocs().getHost(), tarea.getDataComDocs().getPuerto());
 						List<Cfd> cfds = new ArrayList<>();
-						List<String> errores_docs = new ArrayList<>();
 						int idempresa = sas == null ? Integer.parseInt(tarea.getDataComDocs().getIdEmpresa()) : 0;
 						boolean docsb64 = tarea.getDataComDocs().isDocsb64();
 						for(int k = 0; k < tarea.getDataComDocs().getListaDocs().size(); k++){
+							List<String> errores_docs = new ArrayList<>();
 							String pathxml = tarea.getDataComDocs().getListaDocs().get(k).getPath_xml();
 							String pathpdf = tarea.getDataComDocs().getListaDocs().get(k).getPath_pdf();
 							boolean isvalida = tarea.getDataComDocs().getListaDocs().get(k).isValida();
@@ -1029,6 +1030,12 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 							if(errores_docs.isEmpty()){
 								Cfd cfdi = new Cfd(xml,pdf,isvalida,uuid,tipodoc,ref,clave);
 								cfds.add(cfdi);
+							}else{
+								com.c2k.interfaz.respuesta.DOCUMENTO doc_resp = new com.c2k.interfaz.respuesta.DOCUMENTO();
+								doc_resp.setReferencia(clave);
+								doc_resp.setNumero(k);
+								doc_resp.setERROR(new ArmaMsjException().armaMsjError(0,String.join(", ",errores_docs),nombreTarea+" ExceptionControlada"));
+								respuesta.getDOCUMENTOS().getDOCUMENTO().add(doc_resp);
 							}
 						}
 						JCargaCFD carga = new JCargaCFD(idempresa, sas, cfds);

@@ -87,6 +87,23 @@ class DocumentosDigitalesTest {
 	}
 
 	@Test
+	void unDocumentoMaloNoDetieneLaCargaDeLosDemas() throws Exception {
+		RESPUESTA carga = dd("Metodo=\"CargaCFD\" IdEmpresa=\"1\"", "<DOCUMENTO><XML></XML><CLAVE>VACIO</CLAVE></DOCUMENTO>" + documento(1, false), "");
+		assertNull(carga.getGENERAL().getERROR());
+		assertEquals(2, carga.getDOCUMENTOS().getDOCUMENTO().size());
+		assertTrue(carga.getDOCUMENTOS().getDOCUMENTO().get(0).getERROR().getValue().contains("no existe"));
+		assertNull(carga.getDOCUMENTOS().getDOCUMENTO().get(1).getERROR());
+
+		String falta = dir.resolve("no_existe.xml").toString();
+		RESPUESTA json = dd("Metodo=\"Carga_JSON\" IdEmpresa=\"2\"", "<DOCUMENTO><XML>" + falta + "</XML><CLAVE>FALTA</CLAVE></DOCUMENTO>" + documento(1, false), "");
+		assertEquals("1 de 1 CFDI cargados", json.getDATA().getValue());
+		assertEquals(2, json.getDOCUMENTOS().getDOCUMENTO().size());
+		assertEquals("FALTA", json.getDOCUMENTOS().getDOCUMENTO().get(0).getReferencia());
+		assertTrue(json.getDOCUMENTOS().getDOCUMENTO().get(0).getERROR().getValue().contains("El XML " + falta + " no existe"));
+		assertNull(json.getDOCUMENTOS().getDOCUMENTO().get(1).getERROR());
+	}
+
+	@Test
 	void polizaYBorrado() throws Exception {
 		dd("Metodo=\"CargaCFD\" IdEmpresa=\"1\"", documento(0, false), "");
 		RESPUESTA poliza = dd("Metodo=\"PolizaCFD\" IdEmpresa=\"1\" Referencia=\"P-9\" TipoDocumento=\"DIARIO\"", "<DOCUMENTO><UUID>" + uuid(0) + "</UUID></DOCUMENTO>", "");
