@@ -25,6 +25,8 @@ public class ServidorSocket extends Thread {
 	protected final boolean traza;
 	protected final int puerto;
 	protected ServerSocket servidor;
+	/** En modo turbo las tareas reutilizables de AllTareasSingleton son una por tipo: se ejecutan de una en una */
+	private static final Object TAREAS_TURBO = new Object();
 
 	public ServidorSocket(boolean traza) {
 		this.traza = traza;
@@ -82,7 +84,9 @@ public class ServidorSocket extends Thread {
 			Bitacora.escribeLog(String.format("[ServidorSocket] (%s - %s) -> Peticion: %s", tareas.getSistema(), tareas.getUsuario(), peticion));
 			String respuesta;
 			try {
-				respuesta = tareas.procesaTarea(new SerializacionXmlTareas().obtenerINTERFAZ(peticion), false, turbo);
+				synchronized (turbo ? TAREAS_TURBO : tareas) {
+					respuesta = tareas.procesaTarea(new SerializacionXmlTareas().obtenerINTERFAZ(peticion), false, turbo);
+				}
 			} catch (ExceptionPocoEsperada e) {
 				respuesta = tareas.construyeError(e.getClvError(), e.getInfoError(), e.getTrows());
 			}

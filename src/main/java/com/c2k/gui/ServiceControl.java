@@ -8,8 +8,12 @@ import java.awt.BorderLayout;
 import java.awt.EventQueue;
 import java.awt.FlowLayout;
 import java.io.File;
+import java.lang.management.ManagementFactory;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -49,10 +53,20 @@ public class ServiceControl extends JFrame {
 		setLocationRelativeTo(null);
 	}
 
+	/**
+	 * El comando del servicio: otra JVM con las opciones de la que corre este panel (p. ej. -Djdk.net.hosts.file)
+	 */
+	public static List<String> comandoServicio() {
+		List<String> comando = new ArrayList<>();
+		comando.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
+		comando.addAll(ManagementFactory.getRuntimeMXBean().getInputArguments());
+		comando.addAll(Arrays.asList("-cp", System.getProperty("java.class.path"), Ejecucion.class.getName(), "x", "10"));
+		return comando;
+	}
+
 	private void inicia() {
 		try {
-			new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java", "-cp",
-					System.getProperty("java.class.path"), Ejecucion.class.getName(), "x", "10").inheritIO().start();
+			new ProcessBuilder(comandoServicio()).inheritIO().start();
 		} catch (Exception ex) {
 			estado.setText("No se pudo iniciar el servicio: " + ex.getMessage());
 		}

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.c2k.Interfaces;
 import com.c2k.contextos.DatosSingleton;
+import com.c2k.encripta.ChuyCifrado;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -16,6 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
@@ -74,6 +76,32 @@ class EjecucionTest {
 		String respuesta = new ClienteSocket().ejecuta("ERP~=junit~=" + interfaz("<INTERFAZ><TESTPATH path=\"" + dir + "\"/></INTERFAZ>"), puerto);
 		assertTrue(respuesta.contains("[Tareas] testPath (ERP - junit) -&gt; CT tiene acceso"), respuesta);
 		assertTrue(new ClienteSocket().ejecuta("cerrar", puerto).contains("C2kTareas detenido"));
+	}
+
+	@Test
+	void servicioTurboContestaACadaPeticionSimultaneaLaSuya() throws Exception {
+		int puerto = new com.talrerel.C2KProperties().getPuerto();
+		salida("x", "10");
+		List<CompletableFuture<String>> respuestas = new ArrayList<>();
+		for (String base : new String[] { "base40_A.xml", "base40_B.xml" }) {
+			Files.copy(Path.of("src/test/resources/generar", base), dir.resolve(base));
+			Path peticion = Files.write(dir.resolve("generar_" + base), ("<INTERFAZ><GENERAR><EMISOR Rfc=\"Emisor.Rfc\" ArchivoKey=\"src/test/resources/csd/emisor.key\" "
+					+ "ArchivoCer=\"src/test/resources/csd/emisor.cer\" Password=\"" + new ChuyCifrado().EDC2K2("12345678a", true) + "\"/><DOCUMENTOS><DOCUMENTO "
+					+ "tipo=\"cfdi40\" clave=\"" + base + "\" path=\"" + dir.resolve(base) + "\" nombrePre=\"Comprobante.Folio\"/></DOCUMENTOS></GENERAR></INTERFAZ>")
+					.getBytes(StandardCharsets.UTF_8));
+			respuestas.add(CompletableFuture.supplyAsync(() -> new ClienteSocket().ejecuta(peticion.toString(), puerto)));
+		}
+		assertTrue(respuestas.get(0).get().contains("folio=\"101\""), respuestas.get(0).get());
+		assertTrue(respuestas.get(1).get().contains("folio=\"7\""), respuestas.get(1).get());
+		assertTrue(dir.resolve("101.xml").toFile().exists() && dir.resolve("7.xml").toFile().exists());
+		new ClienteSocket().ejecuta("cerrar", puerto);
+	}
+
+	@Test
+	void serviceControlArrancaElServicioConLasOpcionesDeSuJvm() {
+		List<String> comando = ServiceControl.comandoServicio();
+		assertTrue(comando.contains("-Djdk.net.hosts.file=stubs/hosts"), comando.toString());
+		assertEquals(List.of(Ejecucion.class.getName(), "x", "10"), comando.subList(comando.size() - 3, comando.size()));
 	}
 
 	@Test
