@@ -219,18 +219,18 @@ public class TareaEnviar extends ImplementsTarCom{
                         if (archivo.exists()) {
                             try {
                                 ftp.uploadFiles(archivo, upload_dir, entry.getValue().trim());
-                                resumen = "El archivo " + archivo.getAbsolutePath() + " se importo correctamente en el buzon SFTP.";
+                                resumen = (resumen.isEmpty() ? "" : resumen + ", ") + "El archivo " + archivo.getAbsolutePath() + " se importo correctamente en el buzon SFTP.";
                             } catch (FTPServerException e) {
                                 System.err.println("OCURRIO UN ERROR AL ENVIAR EL ARCHIVO " + archivo.getAbsolutePath());
                                 System.err.println(e.toString());
-                                resumen = "Ocurrio un error al enviar el archivo " + archivo.getAbsolutePath();
+                                resumen = (resumen.isEmpty() ? "" : resumen + ", ") + "Ocurrio un error al enviar el archivo " + archivo.getAbsolutePath();
                                 err = true;
                             }
                         } else {
                             if (resumen.isEmpty()) {
                                 resumen = "El archivo " + archivo.getAbsolutePath() + " no existe";
                             } else {
-                                resumen = ", " + "El archivo " + archivo.getAbsolutePath() + " no existe";
+                                resumen = resumen + ", " + "El archivo " + archivo.getAbsolutePath() + " no existe";
                             }
 
                             err = true;

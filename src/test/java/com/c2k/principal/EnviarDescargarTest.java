@@ -99,8 +99,13 @@ class EnviarDescargarTest {
 				documento(xml, "F-AUT33", dir) + documento(pdf, "F-AUT33", dir));
 		assertNull(r.getGENERAL().getERROR());
 		assertEquals("true", r.getDATA().getSaldo());
-		assertEquals("El archivo " + pdf + " se importo correctamente en el buzon SFTP.", r.getDATA().getValue());
+		assertEquals("El archivo " + xml + " se importo correctamente en el buzon SFTP., El archivo " + pdf + " se importo correctamente en el buzon SFTP.",
+				r.getDATA().getValue());
 		assertTrue(new File(buzon, "F-AUT33.xml").exists() && new File(buzon, "F-AUT33.pdf").exists());
+		String falta = dir.resolve("no_existe.xml").toString();
+		r = envia("nombre=\"AUTOARRENDADORA\" usuario=\"autoarrendadora\" password=\"" + AUTOARRENDADORA + "\"",
+				documento(falta, "F-AUT33", dir) + documento(pdf, "F-AUT33", dir));
+		assertEquals("El archivo " + falta + " no existe, El archivo " + pdf + " se importo correctamente en el buzon SFTP.", r.getGENERAL().getERROR().getValue());
 	}
 
 	@Test
