@@ -67,6 +67,7 @@ public class Tests {
 				if (rs.next()) {
 					numcaso = rs.getString("IdCase");
 				}
+				rs.close();
 			}
 			
 			conerica.ejecutaCommit();
@@ -192,11 +193,10 @@ public class Tests {
 					System.out.println("NO se hizo el commit");
 					engine.ejecutaRollBack();
 				}
-
-				engine.desconectar();			
 			}else{
 				System.out.println("NO SE GUARDO NADA.");
 			}
+			engine.desconectar();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

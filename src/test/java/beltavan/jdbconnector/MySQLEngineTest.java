@@ -3,6 +3,7 @@ package beltavan.jdbconnector;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -18,6 +19,7 @@ import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.EnumMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -47,7 +49,7 @@ class MySQLEngineTest {
 		engine = new MySQLEngine("Pruebas", config("c2k"));
 		engine.conectar();
 		engine.ejecutar("DROP TABLE IF EXISTS CLIENTE", null);
-		engine.ejecutar("CREATE TABLE CLIENTE (ID INT AUTO_INCREMENT PRIMARY KEY, RFC VARCHAR(13), FOLIO INT, ALTA DATE, ACTIVO BOOLEAN, SALDO DECIMAL(12,2))", null);
+		engine.ejecutar("CREATE TABLE CLIENTE (ID INT AUTO_INCREMENT PRIMARY KEY, RFC VARCHAR(13), FOLIO INT, ALTA DATE, REGISTRO DATETIME, ACTIVO BOOLEAN, SALDO DECIMAL(12,2))", null);
 		engine.ejecutaCommit();
 	}
 
@@ -94,6 +96,23 @@ class MySQLEngineTest {
 		assertThrows(DbOperationException.class, () -> engine.ejecutarConsulta("SELECT * FROM CLIENTE WHERE RFC = ? AND FOLIO = ?",
 				Arrays.asList(new Column(null, "EKU9003173C9", SQLTYPES.STRING))));
 		assertThrows(DbOperationException.class, () -> new MySQLEngine("Pruebas", config("incorrecta")).conectar());
-		assertThrows(DbOperationException.class, () -> new PostgresEngine("Pruebas", config("c2k")).conectar());
+		DbOperationException postgres = assertThrows(DbOperationException.class, () -> new PostgresEngine("Pruebas", config("c2k")).conectar());
+		assertTrue(postgres.getMessage().contains("POSTGRESQL"), postgres.getMessage());
+
+		Map<String, List<Column>> masivo = new LinkedHashMap<>();
+		masivo.put("INSERT INTO CLIENTE (RFC, ALTA) VALUES (?, ?)", Arrays.asList(new Column(null, "EKU9003173C9", SQLTYPES.STRING),
+				new Column(null, "15/01/2026", SQLTYPES.SQL_SERVER_STRING_DATE)));
+		assertThrows(DbOperationException.class, () -> engine.ejecutaUpdateMasivo(masivo));
+	}
+
+	@Test
+	void nulosYFechasDeTexto() throws Exception {
+		engine.ejecutarUpdate("INSERT INTO CLIENTE (RFC, ALTA, REGISTRO) VALUES (?, ?, ?)", Arrays.asList(new Column(null, null, SQLTYPES.STRING),
+				new Column(null, null, SQLTYPES.SQL_SERVER_STRING_DATE), new Column(null, "2026-01-15 10:30:45", SQLTYPES.SQL_SERVER_STRING_DATETIME)), false);
+		ResultSet rs = engine.ejecutarConsulta("SELECT RFC, ALTA, REGISTRO FROM CLIENTE", null);
+		assertTrue(rs.next());
+		assertNull(rs.getString(1));
+		assertNull(rs.getDate(2));
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-01-15 10:30:45").getTime(), rs.getTimestamp(3).getTime());
 	}
 }

@@ -9,7 +9,7 @@ import beltavan.jdbconnector.util.Constantes.JDBCONFIG;
 public class PostgresEngine extends AbstractEngine {
 	
 	public PostgresEngine(String nombre, Map<JDBCONFIG, Object> conf) {
-		configure(nombre, DBENGINES.ORACLE, conf);
+		configure(nombre, DBENGINES.POSTGRESQL, conf);
 	}
 
 }

@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import beltavan.jdbconnector.exception.DbOperationException;
 import beltavan.jdbconnector.pojos.Column;
@@ -180,6 +181,7 @@ public abstract class AbstractEngine {
 					res=rs.getInt(1);
 				}
 			}
+			ps.close();
 			
 		} catch (SQLException sql) {
 			haserror=true;
@@ -307,6 +309,7 @@ public abstract class AbstractEngine {
 				ps=this.conn.prepareStatement(query_aux);
 				setParameters(ps,entry.getValue());
 				ps.execute();
+				ps.close();
 				res[index]=1;
 				index++;
 			};
@@ -318,7 +321,7 @@ public abstract class AbstractEngine {
 		} catch (ParseException pe) {
 			haserror=true;
 			System.out.println(this.nombre+" >>> No fue posible convertir el parametro a fecha - | "+query_aux+" | "+" DESCRIPCION DEL ERROR: "+pe.getMessage());
-			return res;
+			throw new DbOperationException(this.nombre+" >>> No fue posible parsear un parametro a fecha : "+pe.getMessage());
 		}finally {
 			try {
 				if(haserror){
@@ -343,6 +346,7 @@ public abstract class AbstractEngine {
 				query_aux=query;
 			}
 			valores=st.executeBatch();
+			st.close();
 			
 		} catch (SQLException sql) {
 			haserror=true;
@@ -460,10 +464,10 @@ public abstract class AbstractEngine {
 		    		ps.setFloat(index, ((Float) param.getValue()).floatValue());
 		    		break;
 		    	case STRING:
-		    		ps.setString(index,String.valueOf(param.getValue()));
+		    		ps.setString(index,Objects.toString(param.getValue(), null));
 		    		break;
 		    	case CHARACTER:
-	    			ps.setString(index,String.valueOf(param.getValue()));
+	    			ps.setString(index,Objects.toString(param.getValue(), null));
 	    			break;
 		    	case DATE:
 		    		if(param.getValue()!=null){
@@ -489,7 +493,7 @@ public abstract class AbstractEngine {
 		    		ps.setBlob(index, (ByteArrayInputStream) param.getValue());
 		    		break;
 		    	case SQL_SERVER_STRING_DATE:
-		    		String sfecha=param.getValue().toString();
+		    		String sfecha=Objects.toString(param.getValue(), null);
 		    		if(sfecha!=null && !sfecha.isEmpty()){
 			    		Date fecha3=(Date) sqlserver_date_format.parse(sfecha);
 			    		ps.setDate(index,new java.sql.Date(fecha3.getTime()));
@@ -498,10 +502,10 @@ public abstract class AbstractEngine {
 		    		}
 		    		break;
 		    	case SQL_SERVER_STRING_DATETIME:
-		    		String sfecha2=param.getValue().toString();
+		    		String sfecha2=Objects.toString(param.getValue(), null);
 		    		if(sfecha2!=null && !sfecha2.isEmpty()){		    			
 		    			Date fecha2=(Date) sqlserver_datetime_format.parse(sfecha2);
-		    			ps.setDate(index,new java.sql.Date(fecha2.getTime()));
+		    			ps.setTimestamp(index,new java.sql.Timestamp(fecha2.getTime()));
 		    		}else{
 		    			ps.setDate(index, null);
 		    		}
