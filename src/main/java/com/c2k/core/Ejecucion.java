@@ -68,6 +68,7 @@ public class Ejecucion {
 						try {
 							new ServidorSocket(true).start();
 						} catch (Exception e) {
+							e.printStackTrace();
 						}
 					}
 					else if(args[1].equals("3"))
@@ -115,7 +116,7 @@ public class Ejecucion {
 							String usuariolog = "No identificado";
 							if(arg.contains("~="))
 							{
-								String [] bitacora = arg.split("~=");
+								String [] bitacora = arg.split("~=", -1);
 								sistemalog = bitacora[0];
 								usuariolog = bitacora[1];
 							}
@@ -191,7 +192,7 @@ public class Ejecucion {
 						}catch (Exception e) {
 							e.printStackTrace();
 							Bitacora.escribeError("[CT] Principal -> Error al ejecutar la operación con el argumento 8. Detalle:");
-							Bitacora.escribeLog("[CT] Principal -> "+e.getMessage());
+							Bitacora.escribeError("[CT] Principal -> "+e.getMessage());
 						}
 					}
 					else if(args[1].equals("9"))
@@ -331,7 +332,9 @@ public class Ejecucion {
             {
                 if(filesInFolder.isDirectory())
                 {    
-                    lastFile = getLastModified(filesInFolder.getAbsolutePath());
+                    File encontrado = getLastModified(filesInFolder.getAbsolutePath());
+                    if(encontrado != null)
+                    	lastFile = encontrado;
                 }
                 else
                 {

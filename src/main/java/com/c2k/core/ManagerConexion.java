@@ -27,6 +27,7 @@ public class ManagerConexion {
 		{
 			//Agregar el primer puerto usable despues del puerto padre
 			listSockets.add(new PuertoVirtual(puertoPadre+1));
+			size = listSockets.size();
 		}
 		if(puertoLiberar == 0)
 		{	

@@ -26,6 +26,8 @@ import com.c2k.serilizacion.SerializacionXmlTareas;
 import com.c2k.utils.log.Bitacora;
 import com.talrerel.Validaciones;
 
+import org.apache.commons.text.StringEscapeUtils;
+
 public class Tareas 
 {
     private boolean imprimirTraza = false;
@@ -824,7 +826,7 @@ public class Tareas
         return "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n"+
                 "<RESPUESTA>\n"+
                 "    <GENERAL>\n"+
-                "        <ERROR proceso=\"Despachador de Tareas\" numero=\""+numeroError+"\" ayuda=\"\">"+info+"</ERROR>\n"+
+                "        <ERROR proceso=\"Despachador de Tareas\" numero=\""+numeroError+"\" ayuda=\"\">"+StringEscapeUtils.escapeXml10(info)+"</ERROR>\n"+
                 "    </GENERAL>\n"+
                 "</RESPUESTA>\n";
     }
@@ -835,7 +837,7 @@ public class Tareas
         return "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n"+
                 "<RESPUESTA>\n"+
                 "    <GENERAL>\n"+
-                "        <ERROR proceso=\"Despachador de Tareas\" numero=\"10000\" ayuda=\"\">"+e.toString()+"</ERROR>\n"+
+                "        <ERROR proceso=\"Despachador de Tareas\" numero=\"10000\" ayuda=\"\">"+StringEscapeUtils.escapeXml10(e.toString())+"</ERROR>\n"+
                 "    </GENERAL>\n"+
                 "</RESPUESTA>\n";
     }

@@ -96,7 +96,7 @@ public class CoreOpenSSL {
 
 	private String escribe(String origen, String tipo, byte[] der, String encabezados) throws Exception {
 		carpeta.mkdirs();
-		File pem = new File(carpeta, UUID.randomUUID() + "_" + new File(origen).getName() + ".pem");
+		File pem = Files.createTempFile(carpeta.toPath(), UUID.randomUUID() + "_" + new File(origen).getName(), ".pem").toFile();
 		String texto = "-----BEGIN " + tipo + "-----\n" + encabezados + Base64.getMimeEncoder(64, "\n".getBytes()).encodeToString(der)
 				+ "\n-----END " + tipo + "-----\n";
 		Files.write(pem.toPath(), texto.getBytes(StandardCharsets.US_ASCII));

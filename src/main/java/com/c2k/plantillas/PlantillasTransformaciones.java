@@ -34,7 +34,9 @@ public class PlantillasTransformaciones {
 		Bitacora.escribeLog("[PlantillasTransformaciones] Descargando " + url + " en " + plantilla.getPath());
 		try (InputStream in = new URL(url).openStream()) {
 			plantilla.getParentFile().mkdirs();
-			Files.copy(in, plantilla.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			File parcial = new File(plantilla.getPath() + ".descarga");
+			Files.copy(in, parcial.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			Files.move(parcial.toPath(), plantilla.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		} catch (Exception e) {
 			throw new ExceptionPocoEsperada(1104, "No se pudo descargar la plantilla " + url + ": " + e, e);
 		}

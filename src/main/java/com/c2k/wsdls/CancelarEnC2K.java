@@ -282,6 +282,7 @@ public class CancelarEnC2K
 		File pemfile = new File(createdpempath);
 
 		String rsafilepath = core.creaPemFromKeyRSA(pemfile.getAbsolutePath(), "RSA_KEY_PASSWORD_PLACEHOLDER");
+		pemfile.delete();
 		pemfile = new File(rsafilepath);
 
 		String pem=converter.encodeFile(pemfile);

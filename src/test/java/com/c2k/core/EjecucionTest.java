@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.c2k.Interfaces;
 import com.c2k.contextos.DatosSingleton;
 import com.c2k.encripta.ChuyCifrado;
+import com.c2k.interfaz.respuesta.ERROR;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -57,8 +58,18 @@ class EjecucionTest {
 	void testPathConCarpetaUsableYFaltante() throws Exception {
 		assertTrue(Interfaces.respuesta("<INTERFAZ><TESTPATH path=\"" + dir + "\"/></INTERFAZ>").getDATA().getValue()
 				.endsWith("CT tiene acceso a la carpeta: " + dir));
-		String faltante = Interfaces.ejecuta("<INTERFAZ><TESTPATH path=\"" + dir.resolve("no") + "\"/></INTERFAZ>");
-		assertTrue(faltante.contains("numero=\"10000\"") && faltante.contains("No existe la carpeta"), faltante);
+		ERROR faltante = Interfaces.respuesta("<INTERFAZ><TESTPATH path=\"" + dir.resolve("no&amp;b") + "\"/></INTERFAZ>").getGENERAL().getERROR();
+		assertEquals(10000, faltante.getNumero());
+		assertTrue(faltante.getValue().endsWith("No existe la carpeta: " + dir.resolve("no&b")), faltante.getValue());
+	}
+
+	@Test
+	void getLastModifiedNoPierdeElArchivoPorUnaSubcarpetaVacia() throws Exception {
+		Path interfaz = interfaz("<INTERFAZ/>");
+		for (int i = 0; i < 6; i++)
+			Files.createDirectories(dir.resolve("vacia" + i));
+		Ejecucion.lastModifiedDate = 0;
+		assertEquals(interfaz.toFile(), Ejecucion.getLastModified(dir.toString()));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.c2k.principal;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -8,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.c2k.Interfaces;
 import com.c2k.interfaz.respuesta.RESPUESTA;
 import com.c2k.utils.files.FileHandlings;
+import com.c2k.utils.ftp.SFTPServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -141,5 +143,14 @@ class EnviarDescargarTest {
 		assertTrue(dir.resolve("AUT010101AB1/factura40.csv").toFile().exists());
 		assertFalse(new File(remoto, "lote1.tar").exists());
 		assertTrue(new File("tars_procesados/lote1.tar").exists());
+	}
+
+	@Test
+	void sftpDescargaSoloLosArchivosEnLaCarpetaLocalSinSeparadorFinal() throws Exception {
+		File remoto = new File(StandIns.getCarpetaSftp(), "vitro/descarga");
+		new File(remoto, "subcarpeta").mkdirs();
+		Files.write(new File(remoto, "lote2.tar").toPath(), "tar".getBytes(StandardCharsets.UTF_8));
+		File[] archivos = new SFTPServer("sftp.vitro.example", 2222, "vitro", "V1tro2026").download("descarga", dir.toString(), null);
+		assertArrayEquals(new File[] { dir.resolve("lote2.tar").toFile() }, archivos);
 	}
 }

@@ -71,6 +71,8 @@ class PacTest {
 		assertNull(d.getERROR());
 		assertEquals("Cancelado", d.getEstado());
 		assertEquals("Cancelado sin aceptación", d.getEstadoCancelacion());
+		for (File pem : new File(System.getProperty("java.io.tmpdir"), "temporalesC2K").listFiles())
+			assertFalse(new String(Files.readAllBytes(pem.toPath()), StandardCharsets.US_ASCII).contains("BEGIN PRIVATE KEY"), pem.getName());
 		for (String carpeta : new String[] { "acuses1", "acuses2" }) {
 			String acuse = new String(Files.readAllBytes(dir.resolve(carpeta).resolve("AcuseCancelacion_A-101.xml")), StandardCharsets.UTF_8);
 			assertTrue(acuse.contains("<UUID>" + uuid + "</UUID>"), acuse);

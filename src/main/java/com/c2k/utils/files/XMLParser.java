@@ -26,6 +26,7 @@ public class XMLParser {
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setNamespaceAware(true);
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			return factory.newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
 		} catch (Exception e) {
 			throw new FilesException("No se pudo convertir la cadena a XML: " + e.getMessage());

@@ -1,5 +1,7 @@
 package com.c2k.utils.ftp;
 
+import java.io.IOException;
+
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPSClient;
 
@@ -14,6 +16,17 @@ public class FTPSServer extends FTPServer {
 
 	@Override
 	protected FTPClient cliente() {
-		return new FTPSClient();
+		return new FTPSClient() {
+			/** Tras el login protege tambien el canal de datos (PROT P) */
+			@Override
+			public boolean login(String user, String pass) throws IOException {
+				boolean ok = super.login(user, pass);
+				if (ok) {
+					execPBSZ(0);
+					execPROT("P");
+				}
+				return ok;
+			}
+		};
 	}
 }

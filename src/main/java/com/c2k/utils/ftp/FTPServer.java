@@ -50,7 +50,8 @@ public class FTPServer {
 			for (FTPFile f : ftp.listFiles())
 				if (f.isFile() && (extensiones == null || extensiones.isEmpty() || extensiones.contains(FilenameUtils.getExtension(f.getName()))))
 					try (OutputStream out = new FileOutputStream(new File(local_dir, f.getName()))) {
-						ftp.retrieveFile(f.getName(), out);
+						if (!ftp.retrieveFile(f.getName(), out))
+							throw new FTPServerException("NO SE PUDO DESCARGAR EL ARCHIVO " + f.getName());
 					}
 			return new File(local_dir).listFiles();
 		} catch (FTPServerException e) {

@@ -27,7 +27,7 @@ public class SFTPServer implements Serializable {
 	 */
 	public SFTPServer() {
 		this.host = "localhost";
-		this.puerto = 21;
+		this.puerto = 22;
 		this.user = "";
 		this.pass = "";
 	}
@@ -39,7 +39,7 @@ public class SFTPServer implements Serializable {
 	 */
 	public SFTPServer(String host, String user, String pass) {
 		this.host = host;
-		this.puerto = 21;
+		this.puerto = 22;
 		this.user = user;
 		this.pass = pass;
 	}
@@ -102,6 +102,8 @@ public class SFTPServer implements Serializable {
 			String extension = "";
 			List<String> files = new ArrayList<>();
 			for(ChannelSftp.LsEntry entry : ls) {
+				if (entry.getAttrs().isDir())
+					continue;
 				extension = FilenameUtils.getExtension(entry.getFilename());
 				if (extensiones == null || extensiones.isEmpty())
 					files.add(entry.getFilename());
@@ -113,7 +115,7 @@ public class SFTPServer implements Serializable {
 			}
 			if (!files.isEmpty())
 				for (String file : files)
-					channel.get(file, local_dir + file);
+					channel.get(file, new File(local_dir, file).getPath());
 			System.out.println("DESCARGA COMPLETA");
 		} catch (Exception e) {
 			System.err.println("OCURRIO UN ERROR AL DESCARGAR LOS ARCHIVOS");
