@@ -195,10 +195,14 @@ class DocumentosDigitalesStub extends ServidorHttp {
 		return "";
 	}
 
-	/** Empresa de la solicitud: la del usuario SAS (si trae sas) o idempresa */
+	/** Empresa de la solicitud: la del usuario SAS (si trae sas; sin idempresa, la de su contrato) o idempresa */
 	private String empresa(JsonObject o) {
 		if (o.has("sas") && o.get("sas").isJsonObject() && o.getAsJsonObject("sas").has("idempresa"))
 			return o.getAsJsonObject("sas").get("idempresa").getAsString();
+		if (o.has("sas") && o.get("sas").isJsonObject() && usuarioValido(o.getAsJsonObject("sas")))
+			for (String[] e : empresas.values())
+				if (e[3].equals(texto(o.getAsJsonObject("sas"), "contrato")))
+					return e[0];
 		return o.has("idempresa") ? o.get("idempresa").getAsString() : "";
 	}
 

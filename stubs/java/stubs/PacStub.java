@@ -56,7 +56,10 @@ class PacStub extends ServidorHttp {
 		soap(servidor, "/ConsultaCFDIService.svc", PacStub::consultaSat);
 		for (String base : new String[] { "/TimbrarCFDIV3/services/", "/timbradoQuadrum/" }) {
 			soap(servidor, base + "TimbrarCfdi32", PacStub::timbrado);
-			soap(servidor, base + "CancelarCfdi32", PacStub::cancelacion);
+			soap(servidor, base + "CancelarCfdi32", (operacion, p) -> {
+				rutasCancelacion.put(p.get(1).toUpperCase(), base);
+				return cancelacion(operacion, p);
+			});
 			soap(servidor, base + "PublicarCfdi32", PacStub::publicacion);
 		}
 		return servidor;
@@ -185,6 +188,8 @@ class PacStub extends ServidorHttp {
 				+ "</AcuseB64></RespuestaCancelarCfdi>";
 	}
 
+	/** UUID -> ruta del servicio (C2K o Quadrum) que recibio su cancelacion */
+	static final Map<String, String> rutasCancelacion = new ConcurrentHashMap<>();
 	/** usuario -> XML publicados (y su PDF) */
 	static final Map<String, List<String[]>> publicados = new ConcurrentHashMap<>();
 

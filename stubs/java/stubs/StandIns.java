@@ -48,6 +48,11 @@ public class StandIns {
 		return PacStub.publicados.getOrDefault(usuario, java.util.List.of());
 	}
 
+	/** Ruta del PAC (/TimbrarCFDIV3/services/ o /timbradoQuadrum/) a la que llego la cancelacion del UUID */
+	public static String getRutaCancelacion(String uuid) {
+		return PacStub.rutasCancelacion.get(uuid.toUpperCase());
+	}
+
 	/** Servidor SMTP (GreenMail) en 127.0.0.1:3025, usuario facturas / Corr3o */
 	public static GreenMail getCorreo() {
 		return correo;

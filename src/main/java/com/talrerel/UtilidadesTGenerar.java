@@ -13,11 +13,21 @@ import com.c2k.principal.TareaGenerar;
  */
 public class UtilidadesTGenerar {
 
+	private boolean contieneAddendas;
+
 	public boolean procesoComplementos(String cfdibase, PlantillasTransformaciones trans, EditXML edit, String prefijo,
 			boolean imprimirTraza, boolean contieneAddendas) throws ExceptionPocoEsperada {
 		DataDocumento archivo = new DataDocumento();
 		archivo.setCfdibase(cfdibase);
-		return new TareaGenerar(null, trans, edit, prefijo, null, true, imprimirTraza).procesoComplementos(archivo);
+		TareaGenerar generar = new TareaGenerar(null, trans, edit, prefijo, null, true, imprimirTraza);
+		boolean contieneComplementos = generar.procesoComplementos(archivo);
+		this.contieneAddendas = generar.isContieneAddendas();
+		return contieneComplementos;
+	}
+
+	/** Si las Transformaciones del ultimo procesoComplementos declaran addendas */
+	public boolean isContieneAddendas() {
+		return contieneAddendas;
 	}
 
 	public void setDataAndNameXML(DataDocumento archivo, String sello, String noCert, String cert, boolean corto,

@@ -6,6 +6,8 @@ import com.c2k.interfaz.respuesta.RESPUESTAALTARFC;
 import com.c2k.interfaz.respuesta.RESPUESTAPAGONOMINA;
 import com.c2k.serilizacion.SerializacionXmlTareas;
 
+import org.apache.commons.text.StringEscapeUtils;
+
 /**
  * Esta clase implementa los metodos comunes a todas las tareas
  */
@@ -43,7 +45,7 @@ public abstract class ImplementsTarCom implements TareasComunes
 				"<RESPUESTA>" +
 						"\t<GENERAL>" +
 				    "\t\t<ERROR numero=\"0\" ayuda=\"\" " + 
-				    "proceso=\"Serializacion\">Error -1: " + ex.getMessage() +"</ERROR>" +
+				    "proceso=\"Serializacion\">Error -1: " + StringEscapeUtils.escapeXml10(ex.getMessage()) +"</ERROR>" +
 						"\t</GENERAL>" +
 				"</RESPUESTA>";		
 			}
@@ -77,7 +79,7 @@ public abstract class ImplementsTarCom implements TareasComunes
 				"<RESPUESTA>" +
 						"\t<GENERAL>" +
 				    "\t\t<ERROR numero=\"0\" ayuda=\"\" " + 
-				    "proceso=\"Serializacion\">Error -1: " + ex.getMessage() +"</ERROR>" +
+				    "proceso=\"Serializacion\">Error -1: " + StringEscapeUtils.escapeXml10(ex.getMessage()) +"</ERROR>" +
 						"\t</GENERAL>" +
 				"</RESPUESTA>";		
 			}
@@ -111,7 +113,7 @@ public abstract class ImplementsTarCom implements TareasComunes
 				"<RESPUESTA>" +
 						"\t<GENERAL>" +
 				    "\t\t<ERROR numero=\"0\" ayuda=\"\" " + 
-				    "proceso=\"Serializacion\">Error -1: " + ex.getMessage() +"</ERROR>" +
+				    "proceso=\"Serializacion\">Error -1: " + StringEscapeUtils.escapeXml10(ex.getMessage()) +"</ERROR>" +
 						"\t</GENERAL>" +
 				"</RESPUESTA>";		
 			}

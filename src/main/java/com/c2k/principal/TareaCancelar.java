@@ -97,7 +97,7 @@ public class TareaCancelar extends ImplementsTarCom {
 
 			if (nombrerec.contains("46"))              wsdl =  CTConfigConstantes.TIMBRADO_PUBLICACIONES_ENDPOINTS.CENTOS46;
 			else if (nombrerec.contains("RESPALDO"))   wsdl =  CTConfigConstantes.TIMBRADO_PUBLICACIONES_ENDPOINTS.RESPALDO;
-			else if (nombrerec.contains("LOCAL") &&  !nombrerec.contains("OBVONO") )    wsdl =  CTConfigConstantes.TIMBRADO_PUBLICACIONES_ENDPOINTS.LOCALHOST;
+			else if (nombrerec.contains("LOCAL") &&  !nombrerec.contains("OBVONO") && !nombrerec.contains("QUADRUM") )    wsdl =  CTConfigConstantes.TIMBRADO_PUBLICACIONES_ENDPOINTS.LOCALHOST;
 			else if (nombrerec.contains("C2KPRUEBASTEMPORAL")) wsdl =  CTConfigConstantes.TIMBRADO_PUBLICACIONES_ENDPOINTS.C2KTEMPORAL;
 			else if (nombrerec.contains("VARIOSTESTS")) wsdl =  CTConfigConstantes.TIMBRADO_PUBLICACIONES_ENDPOINTS.VARIOSTESTS;
 			else if (nombrerec.trim().contains("TIMBRADO")) wsdl =  CTConfigConstantes.TIMBRADO_PUBLICACIONES_ENDPOINTS.TIMBRADO;

@@ -228,7 +228,8 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 						String linea;		
 						int total = 0;
 						while((linea=br.readLine())!=null)
-							total++;
+							if(!linea.isEmpty() && linea.contains("|"))
+								total++;
 
 						br.close();
 						fr.close();
@@ -245,7 +246,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 				        int h = 0;
 				        while((linea=br.readLine())!=null){
 				        	if(!linea.isEmpty() && linea.contains("|")){
-				        		datos = linea.split("\\|");
+				        		datos = linea.split("\\|", -1);
 				        		nombre[h] = datos[0];
 				        		cuenta[h] = datos[1];
 				        		h++;
@@ -993,7 +994,9 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 						errores += "No hay documentos que procesar a Documentos Digitales.";
 					}
 					if(errores.isEmpty()){
-						DataSAS sas = null;
+						DataSAS sas = tarea.getDataComDocs().getContratoSAS() != null && !tarea.getDataComDocs().getContratoSAS().isEmpty()
+								? new DataSAS(tarea.getDataComDocs().getIdEmpresa(), tarea.getDataComDocs().getUsuarioSAS(), tarea.getDataComDocs().getPasswordSAS(),
+										tarea.getDataComDocs().getContratoSAS()) : null;
 						DDClient dclient = new DDClient(tarea.getDataComDocs().getHost(), tarea.getDataComDocs().getPuerto());
 						List<Cfd> cfds = new ArrayList<>();
 						int idempresa = sas == null ? Integer.parseInt(tarea.getDataComDocs().getIdEmpresa()) : 0;

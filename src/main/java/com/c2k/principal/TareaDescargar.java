@@ -47,6 +47,9 @@ public class TareaDescargar extends ImplementsTarCom {
 
   @Override
   public void validaInterfaz() throws Exception {
+    if (tarea.getNombreReceptor() == null || tarea.getNombreReceptor().isEmpty())
+      throw new ExceptionControlada(1031, "El valor del nombre del receptor no debe estar vacío");
+	con=null;
 	DICCIONARIO dicc=DiccionarioSingleton.getUnicaInstancia().getDicConexiones();
 	for(CONEXION dicCon : dicc.getCONEXION())
 		if(dicCon.getNombre().equalsIgnoreCase(tarea.getNombreReceptor()))
@@ -56,8 +59,6 @@ public class TareaDescargar extends ImplementsTarCom {
 		}
 	if(con==null)
 		throw new ExceptionControlada(1103, tarea.getNombreReceptor());
-    if (tarea.getNombreReceptor() == null || tarea.getNombreReceptor().isEmpty())
-      throw new ExceptionControlada(1031, "El valor del nombre del receptor no debe estar vacío");
   }
 
   @Override

@@ -34,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -439,7 +440,7 @@ public class TareaGenerar extends ImplementsTarCom {
                 }
 
                 if(huboError){
-                    respuesta.getDOCUMENTOS().getDOCUMENTO().add(docActual);
+                    insertaSinchonizadamente(docActual);
                     if (dialog != null) {
                         try {
                             dialog.avance = (int) AllTareasSingleton.getUnicaInstancia().avances(totDocCopia / 2, false);
@@ -502,6 +503,7 @@ public class TareaGenerar extends ImplementsTarCom {
                                 if (archivo.getCfdibase().contains("<Transformaciones>")) {
                                     if (utilTG.procesoComplementos(archivo.getCfdibase(), transHilo, editHilo, prefijoHilo, imprimirTraza, contieneAddendasHilo))
                                         archivo.setPreCFDI(editHilo.getStringOfDoc(false));
+                                    contieneAddendasHilo = utilTG.isContieneAddendas();
                                 }
 
                                 if (dialog != null) {
@@ -669,16 +671,12 @@ public class TareaGenerar extends ImplementsTarCom {
 				Bitacora.escribeLog(String.format("[TareaGenerar] ejecutaInterfaz (%s - %s) -> Numero de documentos: %d", sistemalog, usuariolog, docs));
 
 
-				for (int j = 0; j < docs; j++) {
-					for (DOCUMENTO documento : respuesta.getDOCUMENTOS().getDOCUMENTO()) {
-						if (documento != null) {
-							if (documento.getNumero() == j) {
-								ordenado.add(documento);
-								break;
-							}
-						}
+				for (DOCUMENTO documento : respuesta.getDOCUMENTOS().getDOCUMENTO()) {
+					if (documento != null) {
+						ordenado.add(documento);
 					}
 				}
+				ordenado.sort(Comparator.comparingInt(DOCUMENTO::getNumero));
 				respuesta.getDOCUMENTOS().getDOCUMENTO().clear();
 				respuesta.getDOCUMENTOS().getDOCUMENTO().addAll(ordenado);
 
@@ -691,8 +689,12 @@ public class TareaGenerar extends ImplementsTarCom {
             respuesta.getGENERAL().setERROR(new ArmaMsjException().armaMsjError(e.getClvError(), e.getInfoError(), nombreTarea + " ExceptionControlada"));
             Bitacora.escribeError(String.format("[TareaGenerar] ejecutaInterfaz (%s - %s) -> Excepcion controlada: %s %s", sistemalog, usuariolog, e.getClvError(), e.getInfoError()));
         } catch (ExceptionPocoEsperada e) {
-            if (imprimirTraza)
-                e.getTrows().printStackTrace();
+            if (imprimirTraza) {
+                if (e.getTrows() != null)
+                    e.getTrows().printStackTrace();
+                else
+                    e.printStackTrace();
+            }
             respuesta.getGENERAL().setERROR(new ArmaMsjException().armaMsjError(e.getClvError(), e.getInfoError(), nombreTarea + " ExceptionPocoEsperada"));
             Bitacora.escribeLog(String.format("[TareaGenerar] ejecutaInterfaz (%s - %s) -> Excepcion poco esperada: %s %s", sistemalog, usuariolog, e.getClvError(), e.getInfoError()));
         } catch (Exception e) {
@@ -729,7 +731,7 @@ public class TareaGenerar extends ImplementsTarCom {
                         el.setAttribute("CadPago", cadpago);
 
                         xmlStr = parser.DOMtoString(xml, true, false);
-                        xmlStr = xmlStr.replaceAll("&amp;", "&");
+                        xmlStr = xmlStr.replaceAll("&amp;#124;", "&#124;");
                         res = xmlStr;
                     }
                 }
@@ -794,6 +796,7 @@ public class TareaGenerar extends ImplementsTarCom {
                     dicComCon = listComCon.get(listComCon.indexOf(new DiccionarioTrans.ComplementosConcepto.ComplementoConcepto(element.getNombre(), element.getVersion())));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw new ExceptionPocoEsperada(1042, "No se encontro el Complemento Concepto especificado en el diccionario, favor de actualizar el C2kTareas.jar", e);
                 }
                 try {
                     String comple = trans.transformaXml(archivo.getCfdibase(), dicComCon.getPlantilla().replace("\\", File.separator));
@@ -1035,6 +1038,10 @@ public class TareaGenerar extends ImplementsTarCom {
         this.respuesta = respuesta;
     }
 
+    public boolean isContieneAddendas() {
+        return contieneAddendas;
+    }
+
     public boolean isTareaUnica() {
         return tareaUnica;
     }
@@ -1089,8 +1096,8 @@ public class TareaGenerar extends ImplementsTarCom {
             Document doc = parser.StringtoDOM(xml);
             Node padre = doc.getFirstChild();
             Element el = (Element) padre;
-            String serie = (el.getAttribute("Serie")) == null ? el.getAttribute("serie") : el.getAttribute("Serie");
-            String folio = el.getAttribute("Folio") == null ? el.getAttribute("folio") : el.getAttribute("Folio");
+            String serie = (el.getAttribute("Serie")).isEmpty() ? el.getAttribute("serie") : el.getAttribute("Serie");
+            String folio = el.getAttribute("Folio").isEmpty() ? el.getAttribute("folio") : el.getAttribute("Folio");
             VALORES.put("SERIE", serie);
             VALORES.put("FOLIO", folio);
         } catch (FilesException fi) {

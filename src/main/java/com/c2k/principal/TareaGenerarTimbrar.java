@@ -26,10 +26,12 @@ public class TareaGenerarTimbrar extends ImplementsTarCom{
     }
     
     public TareaGenerarTimbrar(DataGenerar xtarea) {
+        this(false);
         this.tarea=xtarea;
     }
     
     public TareaGenerarTimbrar(DataGenerar xtarea,boolean imprimirTraza) {
+        this(false);
         this.tarea=xtarea;
         this.imprimirTraza=imprimirTraza;
     }

@@ -15,6 +15,7 @@ import com.talrerel.CTtareasConstantes;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Tarea encargada de la consulta de avisos de Infonavit
@@ -51,7 +52,7 @@ public class TareaInfonavit  extends ImplementsTarCom{
         ultimos_avisos.add(CTtareasConstantes.TAREA_INFONAVIT_ULTMO_AVISO_2);
         
         //se obtienen los informacion de INFONAVIT
-        String metodo = tarea.getInfonavit().getMetodo().toUpperCase().trim();
+        String metodo = Objects.toString(tarea.getInfonavit().getMetodo(), "").toUpperCase().trim();
         String rfc_dev = tarea.getInfonavit().getDESARROLLADOR().getRfc();
         String pass_dev = tarea.getInfonavit().getDESARROLLADOR().getContrasena();
         String rfc_empresa = tarea.getInfonavit().getEMPRESA().getRfc();
@@ -120,7 +121,7 @@ public class TareaInfonavit  extends ImplementsTarCom{
             //se obtiene el objeto que se llamara desde el servicio
             InterComunAvisosClient wsClient = new InterComunAvisosClient();
             //se multiplexa con el metodo a trabajar
-            String metodo = tarea.getInfonavit().getMetodo();
+            String metodo = tarea.getInfonavit().getMetodo().toUpperCase().trim();
             
             switch(metodo)
             {

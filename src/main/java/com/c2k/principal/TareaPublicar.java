@@ -78,7 +78,7 @@ public class TareaPublicar extends ImplementsTarCom {
                 wsdl = CTConfigConstantes.TIMBRADO_PUBLICACIONES_ENDPOINTS.CENTOS46;
             } else if (nombrerec.contains("RESPALDO")) {
                 wsdl = CTConfigConstantes.TIMBRADO_PUBLICACIONES_ENDPOINTS.RESPALDO;
-            } else if (nombrerec.contains("LOCAL") && !nombrerec.contains("OBVONO")) {
+            } else if (nombrerec.contains("LOCAL") && !nombrerec.contains("OBVONO") && !nombrerec.contains("QUADRUM")) {
                 wsdl = CTConfigConstantes.TIMBRADO_PUBLICACIONES_ENDPOINTS.LOCALHOST;
             } else if (nombrerec.contains("C2KPRUEBASTEMPORAL")) {
                 wsdl = CTConfigConstantes.TIMBRADO_PUBLICACIONES_ENDPOINTS.C2KTEMPORAL;

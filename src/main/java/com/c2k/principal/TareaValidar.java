@@ -138,7 +138,7 @@ public class TareaValidar extends ImplementsTarCom {
 		if (!fallas.isEmpty()) {
 			docActual.setERROR(fallas.get(0));
 			if (fallas.size() > 1)
-				docActual.setALERTA(fallas.stream().skip(1).map(ERROR::getValue).reduce((a, b) -> a + "; " + b).get());
+				docActual.setALERTA((docActual.getALERTA() == null ? "" : docActual.getALERTA() + "; ") + fallas.stream().skip(1).map(ERROR::getValue).reduce((a, b) -> a + "; " + b).get());
 		}
 		Bitacora.escribeLog(String.format("[%s] ejecutaInterfaz (%s - %s) -> %s validado, %d fallas", nombreTarea, sistemalog, usuariolog, uuid, fallas.size()));
 	}

@@ -134,6 +134,18 @@ class DocumentosDigitalesTest {
 				"<CREDENCIALES Usuario=\"nube\" Password=\"Nub3\" Contrato=\"C-200\"/>");
 		String lineas = new String(Base64.getDecoder().decode(lote.getDATA().getValue()), StandardCharsets.UTF_8);
 		assertTrue(lineas.startsWith("INGRESOS," + uuid(0) + ",Clientes"), lineas);
+
+		RESPUESTA nube = dd("Metodo=\"Carga_JSON\"", documento(1, false), "<CREDENCIALES Usuario=\"nube\" Password=\"Nub3\" Contrato=\"C-200\"/>");
+		assertNull(nube.getGENERAL().getERROR());
+		assertEquals("1 de 1 CFDI cargados", nube.getDATA().getValue());
+	}
+
+	@Test
+	void actualizaCtasSaltaRenglonesVaciosYCuentasEnBlanco() throws Exception {
+		Path cuentas = Files.write(dir.resolve("CFDCuentas.csv"), "Clientes|1105\n\nIVA|\nVentas|4100\n".getBytes(StandardCharsets.UTF_8));
+		RESPUESTA r = dd("Metodo=\"ActualizaCtas\" IdEmpresa=\"9\"", "<DOCUMENTO><PDF>" + cuentas + "</PDF></DOCUMENTO>", "");
+		assertNull(r.getGENERAL().getERROR());
+		assertEquals("3 cuentas actualizadas", r.getDATA().getValue());
 	}
 
 	@Test

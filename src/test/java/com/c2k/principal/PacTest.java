@@ -44,13 +44,13 @@ class PacTest {
 	}
 
 	RESPUESTA cancela(String uuid, String acuses) throws Exception {
-		return cancela(dir, uuid, "A-101", acuses);
+		return cancela(dir, "C2KPRUEBAS", uuid, "A-101", acuses);
 	}
 
 	/** nombreArchivo null: el DOCUMENTO no lleva ese atributo */
-	RESPUESTA cancela(Path dir, String uuid, String nombreArchivo, String acuses) throws Exception {
+	RESPUESTA cancela(Path dir, String receptor, String uuid, String nombreArchivo, String acuses) throws Exception {
 		return Interfaces.respuesta("<INTERFAZ><CANCELAR>" + TareaGenerarTest.emisor(dir, "12345678a").replace("Emisor.Rfc", "EKU9003173C9")
-				+ "<RECEPTOR Rfc=\"XAXX010101000\" nombre=\"C2KPRUEBAS\" " + TareaTimbrarTest.TIMBRADOR + "/><DOCUMENTOS><DOCUMENTO tipo=\"cfdi40\" UUID=\""
+				+ "<RECEPTOR Rfc=\"XAXX010101000\" nombre=\"" + receptor + "\" " + TareaTimbrarTest.TIMBRADOR + "/><DOCUMENTOS><DOCUMENTO tipo=\"cfdi40\" UUID=\""
 				+ uuid + "\"" + (nombreArchivo == null ? "" : " nombreArchivo=\"" + nombreArchivo + "\"") + " motivoCancelacion=\"02\"/></DOCUMENTOS><ACUSES>" + acuses + "</ACUSES></CANCELAR></INTERFAZ>");
 	}
 
@@ -86,9 +86,17 @@ class PacTest {
 	@Test
 	void cancelarSinNombreArchivoGuardaElAcuseConElUuid() throws Exception {
 		String uuid = timbra().getDATOS().getUuid();
-		DOCUMENTO d = cancela(dir, uuid, null, "<COPIA_ACUSE>" + dir.resolve("acuses") + "</COPIA_ACUSE>").getDOCUMENTOS().getDOCUMENTO().get(0);
+		DOCUMENTO d = cancela(dir, "C2KPRUEBAS", uuid, null, "<COPIA_ACUSE>" + dir.resolve("acuses") + "</COPIA_ACUSE>").getDOCUMENTOS().getDOCUMENTO().get(0);
 		assertNull(d.getERROR());
 		assertTrue(dir.resolve("acuses/AcuseCancelacion_" + uuid + ".xml").toFile().exists());
+	}
+
+	@Test
+	void quadrumLocalCancelaEnElServicioDeQuadrum() throws Exception {
+		String uuid = timbra().getDATOS().getUuid();
+		DOCUMENTO d = cancela(dir, "QUADRUMLOCAL", uuid, "Q-1", "<COPIA_ACUSE>" + dir + "</COPIA_ACUSE>").getDOCUMENTOS().getDOCUMENTO().get(0);
+		assertEquals("Cancelado", d.getEstado());
+		assertEquals("/timbradoQuadrum/", StandIns.getRutaCancelacion(uuid));
 	}
 
 	@Test

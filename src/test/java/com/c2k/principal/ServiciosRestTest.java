@@ -74,7 +74,7 @@ class ServiciosRestTest {
 
 	@Test
 	void infonavitTokenYConsultaConFiltro() throws Exception {
-		RESPUESTA token = infonavit("metodo=\"OBTENTOKEN\"><DESARROLLADOR rfc=\"DEVS800101AB1\" contrasena=\"MTM1fDEwMXwxOTB8MTgxfDIxMXwyMjh8MjEyfDIwNXwyMjN8MTc4\"/>"
+		RESPUESTA token = infonavit("metodo=\" obtenToken \"><DESARROLLADOR rfc=\"DEVS800101AB1\" contrasena=\"MTM1fDEwMXwxOTB8MTgxfDIxMXwyMjh8MjEyfDIwNXwyMjN8MTc4\"/>"
 				+ "<EMPRESA rfc=\"EKU9003173C9\" contrasena=\"MTM2fDE1OXwxODd8MTk4fDE0OHwyMjl8MTk4\"/>");
 		assertNull(token.getGENERAL().getERROR());
 		RESPUESTA avisos = infonavit("metodo=\"CONSULTAAVISOS\"><DESARROLLADOR rfc=\"DEVS800101AB1\"/><EMPRESA rfc=\"EKU9003173C9\"/><CONSULTA token=\""

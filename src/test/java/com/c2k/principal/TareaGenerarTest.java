@@ -94,9 +94,13 @@ class TareaGenerarTest {
 
 	@Test
 	void dosCfdi40EnHilosQuedanSellados() throws Exception {
-		RESPUESTA r = genera(interfaz(dir, "12345678a", documento("cfdi40", "base40_A.xml", false), documento("cfdi40", "base40_B.xml", false)));
+		RESPUESTA r = genera(interfaz(dir, "12345678a", documento("cfdi40", "base40_A.xml", false).replace("<DOCUMENTO ", "<DOCUMENTO numero=\"1\" "),
+				documento("cfdi40", "base40_B.xml", false).replace("<DOCUMENTO ", "<DOCUMENTO numero=\"2\" ")));
 		assertNull(r.getGENERAL().getERROR());
 		assertEquals(2, r.getDOCUMENTOS().getDOCUMENTO().size());
+		assertEquals(2, r.getDOCUMENTOS().getDOCUMENTO().get(1).getNumero());
+		String b = new String(Files.readAllBytes(Paths.get(r.getDOCUMENTOS().getDOCUMENTO().get(1).getDATOS().getPath())), StandardCharsets.UTF_8);
+		assertTrue(b.matches("(?s).*<cfdi:Addenda>\\s*<c2k:Referencia.*Pedido=\"PO-778\".*"), b);
 		DOCUMENTO a = r.getDOCUMENTOS().getDOCUMENTO().get(0);
 		assertNull(a.getERROR());
 		assertEquals(dir.resolve("101.xml").toString(), a.getDATOS().getPath());
@@ -127,6 +131,11 @@ class TareaGenerarTest {
 		assertTrue(xml.contains("http://www.sat.gob.mx/implocal http://www.sat.gob.mx/sitio_internet/cfd/implocal/implocal.xsd"));
 		assertTrue(!xml.contains("Transformaciones"));
 		verificaSello(d.getDATOS().getPath(), "co_cfdi40/cadenaoriginal_4_0.xslt", "SHA256withRSA");
+
+		String interfaz = interfaz(dir, "12345678a", documento("cfdi40", "base40_B.xml", false));
+		Path base = dir.resolve("base40_B.xml");
+		Files.write(base, new String(Files.readAllBytes(base), StandardCharsets.UTF_8).replace("nombre=\"iedu\"", "nombre=\"noexiste\"").getBytes(StandardCharsets.UTF_8));
+		assertEquals(1042, genera(interfaz).getDOCUMENTOS().getDOCUMENTO().get(0).getERROR().getNumero());
 	}
 
 	@Test

@@ -61,7 +61,7 @@ class ValidarGetKeyTest {
 	void cfdiCanceladoEsCancelado() throws Exception {
 		PacTest pac = new PacTest();
 		DOCUMENTO timbrado = pac.timbra(dir);
-		pac.cancela(dir, timbrado.getDATOS().getUuid(), "A-101", "<COPIA_ACUSE>" + dir.resolve("acuses") + "</COPIA_ACUSE>");
+		pac.cancela(dir, "C2KPRUEBAS", timbrado.getDATOS().getUuid(), "A-101", "<COPIA_ACUSE>" + dir.resolve("acuses") + "</COPIA_ACUSE>");
 		DOCUMENTO d = valida(timbrado.getDATOS().getPath(), "validaSAT=\"true\" validaPAC=\"false\" validaSello=\"false\" validaSchema=\"false\" listaNegra=\"false\"");
 		assertEquals("Cancelado", d.getEstado());
 		assertEquals(1071, d.getERROR().getNumero());
