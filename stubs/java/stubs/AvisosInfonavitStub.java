@@ -16,7 +16,7 @@ import java.util.UUID;
 import java.util.stream.Collectors;
 
 /**
- * Stand-in del servicio de avisos del INFONAVIT (avisos.infonavit.example:8080): da un token a las credenciales de
+ * Stand-in del servicio de avisos del INFONAVIT (https avisos.infonavit.example:8443, en el servidor del PAC): da un token a las credenciales de
  * stubs/data/infonavit_credenciales.txt y consulta los avisos de stubs/data/infonavit_avisos.txt de la empresa
  * del token, filtrados por los campos de FiltrosInfonavit y limitados por tipoRespuesta y ultimoAviso
  */

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Stand-in del servicio de pago de nomina QNomina (api.qnomina.example y pruebas.qnomina.example, puerto 8080):
+ * Stand-in del servicio de pago de nomina QNomina (api.qnomina.example y pruebas.qnomina.example, https en el puerto 8443 del PAC):
  * revisa al usuario de stubs/data/qnomina_usuarios.txt y a cada trabajador (RFC, CLABE de 18 digitos cuando el
  * tipo de cuenta es 40, monto mayor a cero); da un codigo de seguimiento al pago de los aceptados
  */

@@ -16,8 +16,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Map;
 
+import javax.net.ssl.HttpsURLConnection;
+
+import com.c2k.wsdls.FabricaSocketsSeguros;
+
 /**
- * Envio y lectura de JSON (Gson, byte[] en Base64) por HTTP, comun a los clientes REST
+ * Envio y lectura de JSON (Gson, byte[] en Base64) por HTTP o HTTPS, comun a los clientes REST
  */
 class ClienteRest {
 
@@ -43,6 +47,8 @@ class ClienteRest {
 	 */
 	static <T> T post(String url, Object cuerpo, Class<T> tipo, Map<String, String> encabezados) throws IOException {
 		HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+		if (con instanceof HttpsURLConnection)
+			((HttpsURLConnection) con).setSSLSocketFactory(FabricaSocketsSeguros.fabrica());
 		con.setRequestMethod("POST");
 		con.setConnectTimeout(10000);
 		con.setReadTimeout(60000);

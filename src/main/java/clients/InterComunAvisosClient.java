@@ -15,7 +15,7 @@ import java.util.Collections;
  */
 public class InterComunAvisosClient {
 
-	private static final String BASE = "http://avisos.infonavit.example:8080/avisos/";
+	private static final String BASE = "https://avisos.infonavit.example:8443/avisos/";
 
 	/**
 	 * @param contrasenaDesarrollador y contrasenaEmpresa cifradas como viajan en la interfaz

@@ -23,7 +23,7 @@ public class QNominaClient {
 			throws IOException, ExceptionPocoEsperada {
 		String host = productivo ? "api.qnomina.example" : "pruebas.qnomina.example";
 		String credenciales = usuario + ":" + new ChuyCifrado().EDC2K2(contrasena, false);
-		return ClienteRest.post("http://" + host + ":8080/qnomina/pago", request, RESPUESTAPAGONOMINA.class,
+		return ClienteRest.post("https://" + host + ":8443/qnomina/pago", request, RESPUESTAPAGONOMINA.class,
 				Collections.singletonMap("Authorization", "Basic " + Base64.getEncoder().encodeToString(credenciales.getBytes(StandardCharsets.UTF_8))));
 	}
 }

@@ -130,7 +130,10 @@ public class GeneralTests {
         String file_encoding = System.getProperty("file.encoding");
         Charset charset_encoding = Charset.defaultCharset();
         String pathfile = "C:\\Users\\usuario.demo\\Desktop\\C2K TESTS\\C2K TEST CURRENT\\algo.txt";
-        String inputstreamcharset = new InputStreamReader(new FileInputStream(pathfile)).getEncoding();
+        String inputstreamcharset;
+        try (InputStreamReader lector = new InputStreamReader(new FileInputStream(pathfile))) {
+            inputstreamcharset = lector.getEncoding();
+        }
         System.out.println("[FILE ENCODING CHARSET] ->" + file_encoding);
         System.out.println("[DEFAULT JVM CHARSET] ->" + charset_encoding);
         System.out.println("[INPUTSTREAM CHARSET] ->" + inputstreamcharset);
@@ -188,7 +191,11 @@ public class GeneralTests {
 
         transport.connect("email-smtp.us-west-2.amazonaws.com", awsuser, awspassword);
 
-        transport.sendMessage(msg, msg.getAllRecipients());
+        try {
+            transport.sendMessage(msg, msg.getAllRecipients());
+        } finally {
+            transport.close();
+        }
     }
 
     private static void sellarPrincipalTest() {
@@ -247,7 +254,8 @@ public class GeneralTests {
             System.out.println("Error de Validacion: " + respgenTimbrar.getGENERAL().getERROR().getValue());
 
 
-        respgenTimbrar.getDOCUMENTOS().getDOCUMENTO().get(0).getDATOS().getUuid();
+        if (!respgenTimbrar.getDOCUMENTOS().getDOCUMENTO().isEmpty())
+            respgenTimbrar.getDOCUMENTOS().getDOCUMENTO().get(0).getDATOS().getUuid();
 
         if (resp.startsWith("Error")) {
             System.err.println("Error -> " + resp);
@@ -275,6 +283,7 @@ public class GeneralTests {
         Client cliente = ClientBuilder.newClient();
         WebTarget target = cliente.target(url);
         String respuestaserver = target.request().get(String.class);
+        cliente.close();
 
         System.out.println(respuestaserver);
     }

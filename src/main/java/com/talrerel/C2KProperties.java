@@ -58,8 +58,9 @@ public class C2KProperties {
             if (!properties.exists()) {
                 createIniProperties();
             }
-            InputStream in = new FileInputStream(properties);
-            p.load(in);
+            try (InputStream in = new FileInputStream(properties)) {
+                p.load(in);
+            }
             return p;
         } catch (Exception e) {
             if (e instanceof IllegalArgumentException) {

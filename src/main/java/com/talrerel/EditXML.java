@@ -44,6 +44,7 @@ public class EditXML {
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setNamespaceAware(true);
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			return factory.newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
 		} catch (Exception e) {
 			throw new ExceptionPocoEsperada(1015, "El XML no es valido: " + e.getMessage(), e);

@@ -8,6 +8,7 @@ import java.security.KeyStore;
 import java.util.Hashtable;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.axis.components.net.JSSESocketFactory;
@@ -21,6 +22,14 @@ public class FabricaSocketsSeguros extends JSSESocketFactory {
 
 	public FabricaSocketsSeguros(@SuppressWarnings("rawtypes") Hashtable attributes) {
 		super(attributes);
+	}
+
+	/** Fabrica de sockets https de los clientes REST, que confia en C2kTareas_lib/cacerts.jks como los servicios SOAP */
+	public static SSLSocketFactory fabrica() throws IOException {
+		TimbradoC2K.confiaEnPac();
+		FabricaSocketsSeguros fabrica = new FabricaSocketsSeguros(new Hashtable<>());
+		fabrica.initFactory();
+		return fabrica.sslFactory;
 	}
 
 	@Override

@@ -18,6 +18,7 @@ public class Validaciones {
 		try {
 			DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
 			f.setNamespaceAware(true);
+			f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			Element raiz = f.newDocumentBuilder().parse(archivo).getDocumentElement();
 			if (!"Comprobante".equals(raiz.getLocalName()))
 				return "";

@@ -215,6 +215,8 @@ public class Ejecuta {
                             System.err.println("NO SE GENERARON LOS ARCHIVOS CSV DEL TAR ->" + tar.getName() + "<-");
                             tarserr.add(tar);
                         }
+                    } else {
+                        tarserr.add(tar);
                     }
                 } catch (FilesException e) {
                     e.getMensaje();
@@ -225,6 +227,7 @@ public class Ejecuta {
                     System.err.println(e.getMessage());
                     tarserr.add(tar);
                 } finally {
+                    MAPA_FILES.clear();
                     MAPA_FILES.put(tarsok, tarserr);
                 }
             }

@@ -31,11 +31,11 @@ public class Utilerias {
 					if (fdp.contains("at") && !ldf.contains(99)) {
 						ldf.add(99);
 					} else if (!fdp.contains("REIMB")) {
-						if ((fdp.contains("AMX") | fdp.contains("DISC") | fdp.contains("MC") | fdp.contains("VISA") | fdp.contains("DC")) && !ldf.contains(4)) {
+						if ((fdp.contains("AMX") | fdp.contains("DISC") | fdp.contains("MC") | fdp.contains("VISA") | fdp.contains("DC")) && !(fdp.contains("MCD") | fdp.contains("VISAD")) && !ldf.contains(4)) {
 							ldf.add(4);
-						} else if ((fdp.contains("CA") | fdp.contains("DLLS")) && !ldf.contains(1)) {
+						} else if ((fdp.contains("CA") | fdp.contains("DLLS")) && !(fdp.contains("CAR TRAWLER") | fdp.contains("AUTO ESCAPE")) && !ldf.contains(1)) {
 							ldf.add(1);
-						} else if (fdp.contains("TR") && !ldf.contains(3)) {
+						} else if (fdp.contains("TR") && !(fdp.contains("CAR TRAWLER") | fdp.contains("TRAVELJIGSAW LTD")) && !ldf.contains(3)) {
 							ldf.add(3);
 						} else if ((fdp.contains("MCD") | fdp.contains("VISAD")) && !ldf.contains(3)) {	
 							ldf.add(3);
@@ -95,7 +95,7 @@ public class Utilerias {
 									tmp2[1] = valor1;
 								}
 								// Se conservan solo los últimos 4 caracteres de la cuenta
-								if (tmp2[1].length() > 4) {
+								if (tmp2.length > 1 && tmp2[1].length() >= 4) {
 									cuentapago += tmp2[1].substring(tmp2[1].length() - 4) + ",";					
 								}
 							}
