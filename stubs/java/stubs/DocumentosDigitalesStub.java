@@ -197,11 +197,12 @@ class DocumentosDigitalesStub extends ServidorHttp {
 
 	/** Empresa de la solicitud: la del usuario SAS (si trae sas; sin idempresa, la de su contrato) o idempresa */
 	private String empresa(JsonObject o) {
-		if (o.has("sas") && o.get("sas").isJsonObject() && o.getAsJsonObject("sas").has("idempresa"))
-			return o.getAsJsonObject("sas").get("idempresa").getAsString();
-		if (o.has("sas") && o.get("sas").isJsonObject() && usuarioValido(o.getAsJsonObject("sas")))
+		JsonObject sas = o.has("sas") && o.get("sas").isJsonObject() ? o.getAsJsonObject("sas") : null;
+		if (sas != null && sas.has("idempresa"))
+			return sas.get("idempresa").getAsString();
+		if (sas != null && usuarioValido(sas))
 			for (String[] e : empresas.values())
-				if (e[3].equals(texto(o.getAsJsonObject("sas"), "contrato")))
+				if (e[3].equals(texto(sas, "contrato")))
 					return e[0];
 		return o.has("idempresa") ? o.get("idempresa").getAsString() : "";
 	}

@@ -8,7 +8,6 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -96,7 +95,7 @@ public class CoreOpenSSL {
 
 	private String escribe(String origen, String tipo, byte[] der, String encabezados) throws Exception {
 		carpeta.mkdirs();
-		File pem = Files.createTempFile(carpeta.toPath(), UUID.randomUUID() + "_" + new File(origen).getName(), ".pem").toFile();
+		File pem = Files.createTempFile(carpeta.toPath(), new File(origen).getName() + "_", ".pem").toFile();
 		String texto = "-----BEGIN " + tipo + "-----\n" + encabezados + Base64.getMimeEncoder(64, "\n".getBytes()).encodeToString(der)
 				+ "\n-----END " + tipo + "-----\n";
 		Files.write(pem.toPath(), texto.getBytes(StandardCharsets.US_ASCII));
