@@ -33,7 +33,7 @@ public class Tests {
 	/**
 	 * Lee de ERICA (SQL Server) y utiliza varios queries.
 	 */
-	public static void sQLServerTest(){
+	public static void sqlServerTest(){
 		try {
 			
 			config = new HashMap<JDBCONFIG, Object>();
@@ -135,7 +135,7 @@ public class Tests {
 	/**
 	 * Probar conexion a MySQL.
 	 */
-	public static void MysqlTest(){
+	public static void mysqlTest(){
 		try {
 			MySQLEngine mysql = new MySQLEngine("MYSQL", config);			
 			mysql.conectar();

@@ -51,12 +51,12 @@ public abstract class AbstractEngine {
 			String host=String.valueOf(conf.get(JDBCONFIG.HOST)); 
 			int puerto= Integer.parseInt(String.valueOf(this.conf.get(JDBCONFIG.PORT)));
 			String database=String.valueOf(this.conf.get(JDBCONFIG.DATABASE));
-			@SuppressWarnings("unchecked") Map<String, String> EXTRAPARAMS=(Map<String, String>)(this.conf.get(JDBCONFIG.EXTRAPARAMS)==null? new HashMap<String, String>() : this.conf.get(JDBCONFIG.EXTRAPARAMS));
+			@SuppressWarnings("unchecked") Map<String, String> extraparams=(Map<String, String>)(this.conf.get(JDBCONFIG.EXTRAPARAMS)==null? new HashMap<String, String>() : this.conf.get(JDBCONFIG.EXTRAPARAMS));
 			
 			String user=String.valueOf(this.conf.get(JDBCONFIG.USER));
 			String password=String.valueOf(this.conf.get(JDBCONFIG.PASSWORD));
 		
-			url = metgen.genURL(this.engine, host, puerto, database, EXTRAPARAMS);
+			url = metgen.genURL(this.engine, host, puerto, database, extraparams);
 			
 			Class.forName(metgen.genDriver(this.engine));
             
@@ -257,7 +257,6 @@ public abstract class AbstractEngine {
 	
 	public int[] ejecutarUpdateMasivomismaTabla(String query,List<List<Column>> listavalores) throws DbOperationException{
 		int[] res={};
-		String query_aux=query;
 		boolean error=false;
 		try {
 			if(listavalores!=null && !listavalores.isEmpty()){
@@ -272,9 +271,9 @@ public abstract class AbstractEngine {
 			}
 		} catch (SQLException sql) {
 			error=true;
-			System.out.println(this.nombre+" >>> No fue posible realizar la Insercion/Actualizacion en la base de datos -| "+query_aux+" |-"+" SQLCODE: "+sql.getErrorCode()+" SQLSTATE: "+
+			System.out.println(this.nombre+" >>> No fue posible realizar la Insercion/Actualizacion en la base de datos -| "+query+" |-"+" SQLCODE: "+sql.getErrorCode()+" SQLSTATE: "+
 							sql.getSQLState()+" DESCRIPCION DEL ERROR: "+sql.toString());	
-			throw new DbOperationException(query_aux,sql);
+			throw new DbOperationException(query,sql);
 		}catch (NullPointerException nll) {
 			error=true;
 			throw new DbOperationException(this.nombre+" >>> No fue posible realizar la consulta -|"+query+"|- DESCRIPCION DEL ERROR: "+nll.toString());
@@ -290,20 +289,20 @@ public abstract class AbstractEngine {
 				try {
 					this.conn.rollback();
 				} catch (SQLException sql) {
-					throw new DbOperationException(query_aux,sql);
+					throw new DbOperationException(query,sql);
 				}
 			}
 		}
 		return res;
 	}
 		
-	public int[] ejecutaUpdateMasivo(Map<String,List<Column>> DATA) throws DbOperationException{
-		int[] res= new int[DATA.size()];
+	public int[] ejecutaUpdateMasivo(Map<String,List<Column>> datos) throws DbOperationException{
+		int[] res= new int[datos.size()];
 		String query_aux="";
 		boolean haserror=false;
 		try {
 			int index=0;
-			for(Map.Entry<String,List<Column>> entry : DATA.entrySet()) {
+			for(Map.Entry<String,List<Column>> entry : datos.entrySet()) {
 				query_aux=entry.getKey();
 				metgen.validarParametrosQuery(query_aux, entry.getValue());
 				ps=this.conn.prepareStatement(query_aux);
@@ -312,7 +311,7 @@ public abstract class AbstractEngine {
 				ps.close();
 				res[index]=1;
 				index++;
-			};
+			}
 		} catch (SQLException sql) {
 			haserror=true;
 			System.out.println(this.nombre+" >>> No fue posible realizar la Insercion/Actualizacion en la base de datos -| "+query_aux+" |-"+" SQLCODE: "+sql.getErrorCode()+" SQLSTATE: "+
@@ -384,10 +383,8 @@ public abstract class AbstractEngine {
 			}
 		}
 		procedure+=")}";
-		CallableStatement call;
 		try {
-			call = this.conn.prepareCall(procedure);
-			return call;
+			return this.conn.prepareCall(procedure);
 		} catch (SQLException ex) {
 			System.out.println(this.nombre+" >>> No fue posible llamar al procedimiento -|"+nombre_procedure+" |-"+" SQLCODE: "+ex.getErrorCode()+" SQLSTATE: "+ex.getSQLState()+
 					" DESCRIPCION DEL ERROR: "+ex.toString());
@@ -409,10 +406,8 @@ public abstract class AbstractEngine {
 			}
 		}
 		procedure+=")}";
-		PreparedStatement call;
 		try {
-			call = this.conn.prepareCall(procedure);
-			return call;
+			return this.conn.prepareCall(procedure);
 		} catch (SQLException ex) {
 			System.out.println(this.nombre+" >>> No fue posible llamar al procedimiento -|"+nombre_procedure+" |-"+" SQLCODE: "+ex.getErrorCode()+" SQLSTATE: "+ex.getSQLState()+
 					" DESCRIPCION DEL ERROR: "+ex.toString());
@@ -449,19 +444,19 @@ public abstract class AbstractEngine {
     			index=index+1;
     			switch(param.getType()){
 		    	case INTEGER:
-		    		ps.setInt(index, ((Integer) param.getValue()).intValue());
+		    		ps.setInt(index, (Integer) param.getValue());
 		    		break;
 		    	case NUMERIC:
 		    		ps.setObject(index, param.getValue());
 		    		break;
 		    	case DOUBLE:
-		    		ps.setDouble(index, ((Double) param.getValue()).doubleValue());
+		    		ps.setDouble(index, (Double) param.getValue());
 		    		break;
 		    	case LONG:
-					ps.setLong(index, ((Long) param.getValue()).longValue());
+					ps.setLong(index, (Long) param.getValue());
 					break;
 		    	case FLOAT:
-		    		ps.setFloat(index, ((Float) param.getValue()).floatValue());
+		    		ps.setFloat(index, (Float) param.getValue());
 		    		break;
 		    	case STRING:
 		    		ps.setString(index,Objects.toString(param.getValue(), null));
@@ -495,7 +490,7 @@ public abstract class AbstractEngine {
 		    	case SQL_SERVER_STRING_DATE:
 		    		String sfecha=Objects.toString(param.getValue(), null);
 		    		if(sfecha!=null && !sfecha.isEmpty()){
-			    		Date fecha3=(Date) sqlserver_date_format.parse(sfecha);
+			    		Date fecha3=sqlserver_date_format.parse(sfecha);
 			    		ps.setDate(index,new java.sql.Date(fecha3.getTime()));
 		    		}else{
 		    			ps.setDate(index, null);
@@ -504,7 +499,7 @@ public abstract class AbstractEngine {
 		    	case SQL_SERVER_STRING_DATETIME:
 		    		String sfecha2=Objects.toString(param.getValue(), null);
 		    		if(sfecha2!=null && !sfecha2.isEmpty()){		    			
-		    			Date fecha2=(Date) sqlserver_datetime_format.parse(sfecha2);
+		    			Date fecha2=sqlserver_datetime_format.parse(sfecha2);
 		    			ps.setTimestamp(index,new java.sql.Timestamp(fecha2.getTime()));
 		    		}else{
 		    			ps.setDate(index, null);

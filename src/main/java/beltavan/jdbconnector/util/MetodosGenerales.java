@@ -13,7 +13,7 @@ import beltavan.jdbconnector.util.Constantes.DBENGINES;
 public class MetodosGenerales {
 
 	/**Genera una url de conexión para determinado motor de bases de datos*/
-	public String genURL(DBENGINES engine, String host, int port, String database, Map<String, String> EXTRAPARAMS) {
+	public String genURL(DBENGINES engine, String host, int port, String database, Map<String, String> extraparams) {
 		String url = "";
 		String protocol = genProtocol(engine);
 		port = genPort(engine, port);
@@ -21,10 +21,10 @@ public class MetodosGenerales {
 		switch (engine) {
 		case SQLSERVER:
 			url = String.format("%s%s:%s;databaseName=%s", protocol, host, port, database);
-			if (!EXTRAPARAMS.isEmpty()) {
+			if (!extraparams.isEmpty()) {
 				url += ";";
 				List<String> params = new ArrayList<>();
-				for (Map.Entry<String, String> entry : EXTRAPARAMS.entrySet()) {
+				for (Map.Entry<String, String> entry : extraparams.entrySet()) {
 					params.add(String.format("%s=%s;", entry.getKey(), entry.getValue()));
 				}
 				url += String.join(";", params);
@@ -33,10 +33,10 @@ public class MetodosGenerales {
 
 		default:
 			url = String.format("%s%s:%s/%s", protocol, host, port, database);
-			if (!EXTRAPARAMS.isEmpty()) {
+			if (!extraparams.isEmpty()) {
 				url += "?";
 				List<String> params = new ArrayList<>();
-				for (Map.Entry<String, String> entry : EXTRAPARAMS.entrySet()) {
+				for (Map.Entry<String, String> entry : extraparams.entrySet()) {
 					params.add(String.format("%s=%s", entry.getKey(), entry.getValue()));
 				}
 				url += String.join("&", params);
