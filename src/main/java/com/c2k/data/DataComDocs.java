@@ -10,7 +10,7 @@ public class DataComDocs {
 	private String usuario;
 	private String puerto;
 	private String idEmpresa;
-	private String refrerencia;
+	private String referencia;
 	private String tipoDocumento;
 	private boolean docsb64;
 	private String folioserie;
@@ -67,12 +67,12 @@ public class DataComDocs {
 		this.listaDocs = listaDocs;
 	}
 
-	public String getRefrerencia() {
-		return refrerencia;
+	public String getReferencia() {
+		return referencia;
 	}
 
-	public void setRefrerencia(String refrerencia) {
-		this.refrerencia = refrerencia;
+	public void setReferencia(String referencia) {
+		this.referencia = referencia;
 	}
 
 	public String getTipoDocumento() {

@@ -198,7 +198,7 @@ public class DataGenerar {
 		dataComDocs.setPuerto(c.getDATOS().getPuerto());
 		dataComDocs.setIdEmpresa(c.getDATOS().getIdEmpresa());
 		dataComDocs.setUsuario(c.getDATOS().getUsuario());
-		dataComDocs.setRefrerencia(texto(c.getDATOS().getReferencia()));
+		dataComDocs.setReferencia(texto(c.getDATOS().getReferencia()));
 		dataComDocs.setFolioserie(c.getDATOS().getReferencia());
 		dataComDocs.setTipoDocumento(texto(c.getDATOS().getTipoDocumento()));
 		if (c.getCREDENCIALES() != null) {

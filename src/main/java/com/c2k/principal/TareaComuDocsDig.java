@@ -315,7 +315,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 						}		
 					}
 
-					String ref_global = tarea.getDataComDocs().getRefrerencia() == null ? "" : tarea.getDataComDocs().getRefrerencia();
+					String ref_global = tarea.getDataComDocs().getReferencia() == null ? "" : tarea.getDataComDocs().getReferencia();
 					Bitacora.escribeLog("COMUNICADOCDIGS - CARGACFD ---  >>> REF GLOBAL= "+ref_global);
 
 					for(DataDocumentoComDocs ie : tarea.getDataComDocs().getListaDocs()){						
@@ -332,7 +332,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 						
 						data += !ref.isEmpty() ? (Base64.getEncoder().encodeToString((ref+"|"+tipodoc).getBytes("utf-8"))+"-"+
 								Base64.getEncoder().encodeToString(ie.getUuid().getBytes("utf-8"))) : "--";
-						tarea.getDataComDocs().setRefrerencia(data);
+						tarea.getDataComDocs().setReferencia(data);
 											
 						try{
 							if(ie.getPath_xml() != null && !ie.getPath_xml().isEmpty()){
@@ -347,7 +347,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 									if(ie.getPath_pdf() != null && !ie.getPath_pdf().isEmpty())
 										pdf = Files.readAllBytes(Paths.get(ie.getPath_pdf()));
 								}								
-								resp = wsdlClient.cargaCFD(xml,pdf,ie.isValida(),(tarea.getDataComDocs().getIdEmpresa())+tarea.getDataComDocs().getRefrerencia(),imprimirTraza);	
+								resp = wsdlClient.cargaCFD(xml,pdf,ie.isValida(),(tarea.getDataComDocs().getIdEmpresa())+tarea.getDataComDocs().getReferencia(),imprimirTraza);	
 							} else{
 								docActual.setERROR(new ArmaMsjException().armaMsjError(0,"El XML "+ie.getPath_xml()+" no existe.",nombreTarea+" ExceptionControlada"));
 								continue;
@@ -444,7 +444,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 				case "POLIZACFD":{
 					Bitacora.escribeLog("COMUNICADOCDIGS ---  >>> ENTRANDO A EJECUTAR POLIZACFD");							
 					// Validamos campos requeridos
-					if(tarea.getDataComDocs().getRefrerencia().isEmpty())
+					if(tarea.getDataComDocs().getReferencia().isEmpty())
 						throw new ExceptionControlada(-1,"Es necesario indicar la referencia del Documento o Poliza");
 					
 					if(tarea.getDataComDocs().getTipoDocumento().isEmpty())
@@ -472,7 +472,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 						}
 					resp2 = wsdlClient.polizaCFD( 
 							 	uuids,
-							 	tarea.getDataComDocs().getRefrerencia()+"|"+tarea.getDataComDocs().getTipoDocumento(),
+							 	tarea.getDataComDocs().getReferencia()+"|"+tarea.getDataComDocs().getTipoDocumento(),
 							 	tarea.getDataComDocs().getIdEmpresa(),
 							 	imprimirTraza);						
 					} catch (ExceptionWSDL ew){
@@ -626,7 +626,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 				case "BORRARPOLIZACFD":{
 					Bitacora.escribeLog("COMUNICADOCDIGS ---  >>> ENTRANDO A EJECUTAR BorrarPolizaCFD");
 					
-					if(tarea.getDataComDocs().getRefrerencia().isEmpty())
+					if(tarea.getDataComDocs().getReferencia().isEmpty())
 						throw new ExceptionControlada(-1,"Es necesario indicar la referencia del Documento o Poliza");
 					
 					if(tarea.getDataComDocs().getListaDocs() != null && !tarea.getDataComDocs().getListaDocs().isEmpty()){
@@ -652,7 +652,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 								return;
 							}		
 						}
-						resp8 = wsdlClient.borrarPolizaCFD(uuids7,tarea.getDataComDocs().getRefrerencia(),tarea.getDataComDocs().getIdEmpresa(),imprimirTraza);
+						resp8 = wsdlClient.borrarPolizaCFD(uuids7,tarea.getDataComDocs().getReferencia(),tarea.getDataComDocs().getIdEmpresa(),imprimirTraza);
 					} catch (ExceptionWSDL ew){
 						if(ew.getTrows().getMessage().contains("Connection refused")){
 							respuesta.getGENERAL().setERROR(
@@ -687,7 +687,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 				case "SERIEYFOLIOCFDS":{
 					Bitacora.escribeLog("COMUNICADOCDIGS ---  >>> ENTRANDO A EJECUTAR SERIE Y FOLIOS");
 					if(!(tarea.getDataComDocs().getTipoDocumento().equals("CF2") || tarea.getDataComDocs().getTipoDocumento().equals("B2")))
-						throw new ExceptionControlada(-1,"Es necesario indicar el sistema en el atributo poliza, solo se admite: CF2 ó B2, tu indicaste: "+tarea.getDataComDocs().getRefrerencia());
+						throw new ExceptionControlada(-1,"Es necesario indicar el sistema en el atributo poliza, solo se admite: CF2 ó B2, tu indicaste: "+tarea.getDataComDocs().getReferencia());
 					
 					String respuesta11 = "";							
 					try{
@@ -749,8 +749,8 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 				}
 				case "SELECCIONACFDS":{//Descargar pólizas
 					Bitacora.escribeLog("COMUNICADOCDIGS ---  >>> ENTRANDO A EJECUTAR SeleccionaCFDs");
-					if(!(tarea.getDataComDocs().getRefrerencia().equals("CF2") || tarea.getDataComDocs().getRefrerencia().equals("CF2V2") || tarea.getDataComDocs().getRefrerencia().equals("B2")))
-						throw new ExceptionControlada(-1,"Es necesario indicar el sistema en el atributo poliza, solo se admite: CF2 ó B2, tu indicaste: "+tarea.getDataComDocs().getRefrerencia());					
+					if(!(tarea.getDataComDocs().getReferencia().equals("CF2") || tarea.getDataComDocs().getReferencia().equals("CF2V2") || tarea.getDataComDocs().getReferencia().equals("B2")))
+						throw new ExceptionControlada(-1,"Es necesario indicar el sistema en el atributo poliza, solo se admite: CF2 ó B2, tu indicaste: "+tarea.getDataComDocs().getReferencia());					
 					
 					if(tarea.getDataComDocs().getUsuario() != null && !tarea.getDataComDocs().getUsuario().isEmpty()){
 						String resp3 = "";
@@ -768,7 +768,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 							resp3 = wsdlClient.seleccionaCFDs(
 									tarea.getDataComDocs().getUsuario(),
 									tarea.getDataComDocs().getIdEmpresa(),
-									tarea.getDataComDocs().getRefrerencia(),
+									tarea.getDataComDocs().getReferencia(),
 									imprimirTraza);	
 						} catch (ExceptionWSDL ew){
 							if(ew.getTrows().getMessage().contains("Connection refused")){
@@ -822,7 +822,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 				case "RECONTABILIZA":{
 					if(tarea.getDataComDocs().getIdEmpresa() == null || tarea.getDataComDocs().getIdEmpresa().isEmpty())
 						errores += "falta el id de empresa \n";
-					if(tarea.getDataComDocs().getRefrerencia() == null || tarea.getDataComDocs().getRefrerencia().isEmpty())
+					if(tarea.getDataComDocs().getReferencia() == null || tarea.getDataComDocs().getReferencia().isEmpty())
 						errores += "falta la referencia de la poliza que se quiere recontabilizar";
 					
 					if(errores.isEmpty()){
@@ -832,7 +832,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 						DDClient cli = new DDClient(tarea.getDataComDocs().getHost(),tarea.getDataComDocs().getPuerto());
 						ComunicaDocs comunica = new ComunicaDocs();
 						comunica.setIdempresa(Integer.parseInt(tarea.getDataComDocs().getIdEmpresa()));
-						comunica.setReferencia(tarea.getDataComDocs().getRefrerencia());
+						comunica.setReferencia(tarea.getDataComDocs().getReferencia());
 						com.c2k.rs.RESPUESTA rsp = cli.recontabiliza(comunica);
 						if(rsp.getGENERAL().getERROR() == null){
 							try{
@@ -865,15 +865,15 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 				}
 				case "OBTENCONTRATO":{
 						wsdlDDClient.setEndpoint("http://"+tarea.getDataComDocs().getHost()+":"+tarea.getDataComDocs().getPuerto()+"/c2kNube/ServiciosAdministrados");
-						String sContrato = wsdlDDClient.consultaDatos(tarea.getDataComDocs().getRefrerencia(), "", "", "4", "", "", "", "");
+						String sContrato = wsdlDDClient.consultaDatos(tarea.getDataComDocs().getReferencia(), "", "", "4", "", "", "", "");
 						respuesta.getDATA().setValue(sContrato);
 					break;
 				}
 				case "CF2LOTE":{
 					CFLote data = new CFLote();
 					DataSAS sas = null;
-					if(tarea.getDataComDocs().getRefrerencia() != null && !tarea.getDataComDocs().getRefrerencia().isEmpty()){
-						data = new GsonBuilder().create().fromJson(tarea.getDataComDocs().getRefrerencia(), CFLote.class);
+					if(tarea.getDataComDocs().getReferencia() != null && !tarea.getDataComDocs().getReferencia().isEmpty()){
+						data = new GsonBuilder().create().fromJson(tarea.getDataComDocs().getReferencia(), CFLote.class);
 						int idempresa = -1;
 						if(tarea.getDataComDocs().getContratoSAS() != null && !tarea.getDataComDocs().getContratoSAS().isEmpty()){
 							sas = new DataSAS(tarea.getDataComDocs().getIdEmpresa(), tarea.getDataComDocs().getUsuarioSAS(), 
@@ -934,7 +934,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 							idempresa = Integer.parseInt(tarea.getDataComDocs().getIdEmpresa());
 						docs.setIdempresa(idempresa);
 						docs.setUsuario(tarea.getDataComDocs().getUsuario());
-						docs.setReferencia(tarea.getDataComDocs().getRefrerencia());
+						docs.setReferencia(tarea.getDataComDocs().getReferencia());
 						DDClient cli = new DDClient(tarea.getDataComDocs().getHost(),tarea.getDataComDocs().getPuerto());
 						com.c2k.rs.RESPUESTA rsp = cli.seleccionaJSON(docs);
 						if(rsp.getGENERAL().getERROR() == null)
@@ -963,13 +963,13 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 					if(tarea.getDataComDocs().getPuerto() == null || tarea.getDataComDocs().getPuerto().isEmpty()){
 						errores += "El campo de puerto no debe ir vacío \n";
 					}
-					if(tarea.getDataComDocs().getRefrerencia() == null || tarea.getDataComDocs().getRefrerencia().isEmpty()){
+					if(tarea.getDataComDocs().getReferencia() == null || tarea.getDataComDocs().getReferencia().isEmpty()){
 						errores += "El campo de referencia no debe ir vacío";
 					}
 					if(errores.isEmpty()){
 						DDClient dclient = new DDClient(tarea.getDataComDocs().getHost(), tarea.getDataComDocs().getPuerto());
 						ComunicaDocs comunica = new ComunicaDocs();
-						comunica.setReferencia(tarea.getDataComDocs().getRefrerencia());
+						comunica.setReferencia(tarea.getDataComDocs().getReferencia());
 						com.c2k.rs.RESPUESTA rsp = dclient.obtenerContratoV2(comunica);
 						if(rsp.getGENERAL().getERROR() == null){
 							respuesta.getDATA().setValue(rsp.getDATA().getValue());
@@ -1008,7 +1008,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 							boolean isvalida = tarea.getDataComDocs().getListaDocs().get(k).isValida();
 							String uuid = tarea.getDataComDocs().getListaDocs().get(k).getUuid();
 							String tipodoc_global = tarea.getDataComDocs().getTipoDocumento();
-							String ref_global = tarea.getDataComDocs().getRefrerencia();
+							String ref_global = tarea.getDataComDocs().getReferencia();
 							String tipodoc = tipodoc_global != null && !tipodoc_global.isEmpty() ? tipodoc_global : tarea.getDataComDocs().getListaDocs().get(k).getTipodocumento();
 							String ref = ref_global != null && !ref_global.isEmpty() ? ref_global : tarea.getDataComDocs().getListaDocs().get(k).getReferencia();
 							String clave_tmp = tarea.getDataComDocs().getListaDocs().get(k).getClave();

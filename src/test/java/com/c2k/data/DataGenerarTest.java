@@ -1,7 +1,7 @@
 package com.c2k.data;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.c2k.interfaz.INTERFAZ;
@@ -53,12 +53,12 @@ class DataGenerarTest {
 		copia.prepareComDocsDig(lee("comunicadocsdigs.xml"));
 		DataComDocs dc = copia.getDataComDocs();
 		assertEquals("CARGACFD", dc.getMetodo());
-		assertEquals("POL-01", dc.getRefrerencia());
+		assertEquals("POL-01", dc.getReferencia());
 		assertEquals("POL-01", dc.getFolioserie());
 		assertEquals("C-9", dc.getContratoSAS());
 		assertTrue(dc.isDocsb64());
 		assertEquals("cfdi/A1.pdf", dc.getListaDocs().get(0).getPath_pdf());
 		assertTrue(dc.getListaDocs().get(0).isValida());
-		assertFalse(copia.getNombreReceptor() == null);
+		assertNotNull(copia.getNombreReceptor());
 	}
 }
