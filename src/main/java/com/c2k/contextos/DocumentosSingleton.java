@@ -37,19 +37,19 @@ public class DocumentosSingleton {
                 "Comprobante.total");
         listaData.add(cfdi32);
 
-        DocDatosCO Cfdi33 = new DocDatosCO("cfdi33", "SHA2", "Comprobante", "Sello", "Certificado", "NoCertificado",
+        DocDatosCO cfdi33 = new DocDatosCO("cfdi33", "SHA2", "Comprobante", "Sello", "Certificado", "NoCertificado",
                 "cadenaoriginal_3_3.xslt",
                 "http://www.sat.gob.mx/sitio_internet/cfd/3/cadenaoriginal_3_3/cadenaoriginal_3_3.xslt", "co_cfdi33",
                 "C2kTareas_lib" + File.separator + "GeneraCFDI33.xsl", "Emisor.Rfc", "Receptor.Rfc",
                 "Comprobante.Total");
-        listaData.add(Cfdi33);
+        listaData.add(cfdi33);
 
-        DocDatosCO Cfdi40 = new DocDatosCO("cfdi40", "SHA2", "Comprobante", "Sello", "Certificado", "NoCertificado",
+        DocDatosCO cfdi40 = new DocDatosCO("cfdi40", "SHA2", "Comprobante", "Sello", "Certificado", "NoCertificado",
                 "cadenaoriginal_4_0.xslt",
                 "https://archivos.example/dd/cadenaoriginal_4_0.xslt", "co_cfdi40",
                 "C2kTareas_lib" + File.separator + "GeneraCFDI40.xsl", "Emisor.Rfc", "Receptor.Rfc",
                 "Comprobante.Total");
-        listaData.add(Cfdi40);
+        listaData.add(cfdi40);
 
         DocDatosCO retencionesV10 = new DocDatosCO("RetencionesV10", "SHA1", "Retenciones", "Sello", "Cert", "NumCert",
                 "retenciones.xslt",
@@ -69,10 +69,10 @@ public class DocumentosSingleton {
 
         transPreCargadasV32 = new TransformaPreCargadas(cfdi32.getTransformacion(), cfdi32.getcO_carpeta(),
                 cfdi32.getcO_nombre(), "co_tfd10", "cadenaoriginal_TFD_1_0.xslt", true);
-        transPreCargadasV33 = new TransformaPreCargadas(Cfdi33.getTransformacion(), Cfdi33.getcO_carpeta(),
-                Cfdi33.getcO_nombre(), "co_tfd11", "cadenaoriginal_TFD_1_1.xslt", false);
-        transPreCargadasV40 = new TransformaPreCargadas(Cfdi40.getTransformacion(), Cfdi40.getcO_carpeta(),
-                Cfdi40.getcO_nombre(), "co_tfd11", "cadenaoriginal_TFD_1_1.xslt", true);
+        transPreCargadasV33 = new TransformaPreCargadas(cfdi33.getTransformacion(), cfdi33.getcO_carpeta(),
+                cfdi33.getcO_nombre(), "co_tfd11", "cadenaoriginal_TFD_1_1.xslt", false);
+        transPreCargadasV40 = new TransformaPreCargadas(cfdi40.getTransformacion(), cfdi40.getcO_carpeta(),
+                cfdi40.getcO_nombre(), "co_tfd11", "cadenaoriginal_TFD_1_1.xslt", true);
     }
 
     public static synchronized DocumentosSingleton getUnicaInstancia() throws ExceptionPocoEsperada {
@@ -97,7 +97,7 @@ public class DocumentosSingleton {
     public DocDatosCO getDocumento(String tipo) {
         DocDatosCO co = null;
         
-        Bitacora.escribeLog(new StringBuilder("TIPO DE DOCUMENTO ->").append(tipo).append("<-").toString());
+        Bitacora.escribeLog("TIPO DE DOCUMENTO ->" + tipo + "<-");
         for (DocDatosCO c : listaData) {
             if (c.getNombre().equalsIgnoreCase(tipo.trim())) {
                 co = c;
@@ -177,8 +177,7 @@ public class DocumentosSingleton {
             try {
                 trans.existeEsquemaCadOrg(doc.getcO_carpeta(), doc.getcO_nombre(), doc.getcO_url());
             } catch (ExceptionPocoEsperada poc) {
-                Bitacora.escribeError(new StringBuilder("Error en la descarga de archivos (").append(doc.toString())
-                        .append("). Detalle:").toString());
+                Bitacora.escribeError("Error en la descarga de archivos (" + doc + "). Detalle:");
                 Bitacora.escribeError(poc.getMessage());
             }
         }

@@ -251,8 +251,7 @@ public class Ejecucion {
 				{
 					//Un solo parametro: se procesa la interfaz indicada
 					INTERFAZ tarea = new SerializacionXmlTareas().obtenerINTERFAZ(args[0]);
-					String res= "DEFAULT...";
-					res = new Tareas(false).procesaTarea(tarea, false, false);
+					String res = new Tareas(false).procesaTarea(tarea, false, false);
 					System.out.println(res);
 				}
 			}else //No viene ningun parametro , me basare en otro punto de contro

@@ -678,8 +678,7 @@ public class Tareas
                     neg.setDialog(this.dialog);
                 }
                 neg.ejecutaInterfaz();
-                String result = neg.construyeIni();
-                return result;
+                return neg.construyeIni();
             }
             catch(IllegalArgumentException | ExceptionPocoEsperada e)
             {

@@ -18,15 +18,16 @@ import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 import javax.xml.crypto.XMLStructure;
 import javax.xml.crypto.dsig.CanonicalizationMethod;
 import javax.xml.crypto.dsig.DigestMethod;
@@ -57,8 +58,6 @@ import org.apache.commons.text.StringEscapeUtils;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.xml.sax.SAXException;
-
-import java.util.Base64;
 
 /** Genera el SIGNATURE de cancelacion firmado con la LLAVE PRIVADA y el certificado */
 public class SignXmlCFDI32 {
@@ -94,7 +93,7 @@ public class SignXmlCFDI32 {
 	public void inicializa() throws ExceptionControlada{
 		try{
 			pk = new PKCS8Key(this.keyPrivada, this.passwordKey.toCharArray()).getPrivateKey();
-			cert = (X509Certificate) java.security.cert.CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(this.cerPublica));
+			cert = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(this.cerPublica));
 		}catch(ProbablyNotPKCS8Exception  nPK8E){
 			throw new ExceptionControlada(1008, nPK8E.getMessage());
 		}catch(CertificateException e){
@@ -152,9 +151,9 @@ public class SignXmlCFDI32 {
 			CertificateFactory cf = CertificateFactory.getInstance("X.509");
 
 
-			java.security.cert.X509Certificate cert3 = null;
+			X509Certificate cert3 = null;
 			while (bis.available() > 0) {
-				cert3 = (java.security.cert.X509Certificate) cf.generateCertificate(bis);
+				cert3 = (X509Certificate) cf.generateCertificate(bis);
 			}
 
 			Bitacora.escribeLog("VALOR DE CERT3->" + cert3 + " <-");
@@ -287,9 +286,9 @@ public class SignXmlCFDI32 {
 			CertificateFactory cf = CertificateFactory.getInstance("X.509");
 
 
-			java.security.cert.X509Certificate cert3 = null;
+			X509Certificate cert3 = null;
 			while (bis.available() > 0) {
-				cert3 = (java.security.cert.X509Certificate) cf.generateCertificate(bis);
+				cert3 = (X509Certificate) cf.generateCertificate(bis);
 			}
 
 			//Create a DOM XMLSignatureFactory that will be used 
@@ -407,8 +406,7 @@ public class SignXmlCFDI32 {
 	}
 
 	private String evaluaRFC(String rfc){
-		String tmp = StringEscapeUtils.escapeXml10(rfc);
-		return tmp;
+		return StringEscapeUtils.escapeXml10(rfc);
 	}
 
 	private Document genCancelacionDOC2(String RfcEmisor, List<Folio> folios, String fecha, boolean retenciones) throws ParserConfigurationException, UnsupportedEncodingException, SAXException, IOException{
@@ -456,9 +454,9 @@ public class SignXmlCFDI32 {
 			CertificateFactory cf = CertificateFactory.getInstance("X.509");
 
 
-			java.security.cert.X509Certificate cert3 = null;
+			X509Certificate cert3 = null;
 			while (bis.available() > 0) {
-				cert3 = (java.security.cert.X509Certificate) cf.generateCertificate(bis);
+				cert3 = (X509Certificate) cf.generateCertificate(bis);
 			}
 
 			Bitacora.escribeLog("VALOR DE CERT3->" + cert3 + " <-");
@@ -575,9 +573,9 @@ public class SignXmlCFDI32 {
 			CertificateFactory cf = CertificateFactory.getInstance("X.509");
 
 
-			java.security.cert.X509Certificate cert3 = null;
+			X509Certificate cert3 = null;
 			while (bis.available() > 0) {
-				cert3 = (java.security.cert.X509Certificate) cf.generateCertificate(bis);
+				cert3 = (X509Certificate) cf.generateCertificate(bis);
 			}
 
 			//Create a DOM XMLSignatureFactory that will be used 

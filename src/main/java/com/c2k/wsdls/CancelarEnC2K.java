@@ -269,8 +269,7 @@ public class CancelarEnC2K
 		String createdpempath = core.creaPemFromCer(cer);
 		File pemfile = new File(createdpempath);
 
-		String pem=converter.encodeFile(pemfile);
-		return pem;
+		return converter.encodeFile(pemfile);
 	}
 
 	/**Convierte la llave a PEM, la pasa a RSA y devuelve el archivo resultante en base64*/
@@ -285,9 +284,7 @@ public class CancelarEnC2K
 		pemfile.delete();
 		pemfile = new File(rsafilepath);
 
-		String pem=converter.encodeFile(pemfile);
-
-		return pem;
+		return converter.encodeFile(pemfile);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.c2k.serilizacion;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.c2k.exceptiones.ArmaMsjException;
@@ -41,7 +42,7 @@ class SerializacionXmlTareasTest {
 
 	@Test
 	void interfazInexistenteDa1036() {
-		ExceptionPocoEsperada e = org.junit.jupiter.api.Assertions.assertThrows(ExceptionPocoEsperada.class,
+		ExceptionPocoEsperada e = assertThrows(ExceptionPocoEsperada.class,
 				() -> new SerializacionXmlTareas().obtenerINTERFAZ("no/existe.xml"));
 		assertEquals(1036, e.getClvError());
 	}

@@ -194,7 +194,6 @@ public class SFTPServer implements Serializable {
 		Session sesion = null;
 		Channel canal = null;
 		ChannelSftp sftpcanal = null;
-		File[] archivos = null;
 		JSch sftp = new JSch();
 		try {
 			if (!archivo.exists()) {

@@ -41,8 +41,7 @@ public class SerializacionXML
 	public C2K obtenerObjC2Knube(String cadena) throws JAXBException, JDOMException, IOException
 	{
 		JAXBContext context = JAXBContext.newInstance(C2K.class);
-		Unmarshaller unmarshaller;
-		unmarshaller = context.createUnmarshaller();
+		Unmarshaller unmarshaller = context.createUnmarshaller();
 		return (C2K) unmarshaller.unmarshal(fuenteSegura(cadena));
 	}
 
@@ -59,15 +58,13 @@ public class SerializacionXML
 	public Respaldos2000 getObjectRespaldos(String cadena) throws JAXBException, JDOMException, IOException
 	{
 		JAXBContext context = JAXBContext.newInstance(Respaldos2000.class);
-		Unmarshaller unmarshaller;
-		unmarshaller = context.createUnmarshaller();
+		Unmarshaller unmarshaller = context.createUnmarshaller();
 		return (Respaldos2000) unmarshaller.unmarshal(fuenteSegura(cadena));
 	}
 	public Respaldos2000 getObjectRespaldosPlus(String cadena) throws JAXBException, JDOMException, IOException
 	{
 		  JAXBContext context = JAXBContext.newInstance(Respaldos2000.class);
-		  Unmarshaller unmarshaller;
-		  unmarshaller = context.createUnmarshaller();
+		  Unmarshaller unmarshaller = context.createUnmarshaller();
 		  return (Respaldos2000) unmarshaller.unmarshal(fuenteSegura(cadena));
 
 	}
