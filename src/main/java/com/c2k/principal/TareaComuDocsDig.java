@@ -106,14 +106,14 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 			if(dialog != null)
 				dialog.avance = dialog.avance + 2;
 
-			String[] uuids, uuids5, uuids7;
+			String[] uuids;
 			switch(tarea.getDataComDocs().getMetodo().toUpperCase()){
 				case "LISTAEMPRESAS":{
 					Bitacora.escribeLog("COMUNICADOCDIGS ---  >>> ENTRANDO A EJECUTAR ListaEmpresas");
-					String resp9 = "";
+					String resp = "";
 					try{										
 						if(dialog != null){
-							totDoc = (99 - dialog.avance) / 1;
+							totDoc = 99 - dialog.avance;
 							dialog.avance = (int)(dialog.avance + totDoc / 2f);
 
 							if(dialog.getSwingWorker().isCancelled()){
@@ -130,9 +130,9 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 						    sas.setPassword(tarea.getDataComDocs().getPasswordSAS());
 						    ComunicaDocs data = new ComunicaDocs();
 						    data.setSas(sas);
-						    resp9 = restclient.listarEmpresasSAS(data);		    
+						    resp = restclient.listarEmpresasSAS(data);		    
 						} else
-							resp9 = wsdlClient.listaEmpresas(imprimirTraza);
+							resp = wsdlClient.listaEmpresas(imprimirTraza);
 					} catch (ExceptionWSDL ew){
 						if(ew.getTrows().getMessage().contains("Connection refused")){
 							respuesta.getGENERAL().setERROR(
@@ -146,9 +146,9 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 						return;
 					}
 					
-					Bitacora.escribeLog("COMUNICADOCDIGS - ListaEmpresas ---  >>> RESPUESTA: "+resp9);
+					Bitacora.escribeLog("COMUNICADOCDIGS - ListaEmpresas ---  >>> RESPUESTA: "+resp);
 					//Serializo la respuesta del ws de DD
-					objResp = seri.obtenerRESPUESTA(resp9);
+					objResp = seri.obtenerRESPUESTA(resp);
 					
 					if(objResp.getGENERAL().getERROR() != null && !objResp.getGENERAL().getERROR().getValue().isEmpty()){
 						respuesta.getGENERAL().setERROR(
@@ -167,10 +167,10 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 					if(tarea.getDataComDocs().getListaDocs().size() != 1)
 						throw new ExceptionControlada(-1,"Es necesario indicar solo un UUID.");
 					
-					String resp6 = "";
+					String resp = "";
 					try{
 						if(dialog != null){
-							totDoc = (99 - dialog.avance) / 1;
+							totDoc = 99 - dialog.avance;
 							dialog.avance = (int)(dialog.avance + totDoc / 2f);
 
 							if(dialog.getSwingWorker().isCancelled()){
@@ -179,7 +179,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 								return;
 							}		
 						}
-						resp6 = wsdlClient.pdfCFD(tarea.getDataComDocs().getListaDocs().get(0).getUuid(),tarea.getDataComDocs().getIdEmpresa(),imprimirTraza);
+						resp = wsdlClient.pdfCFD(tarea.getDataComDocs().getListaDocs().get(0).getUuid(),tarea.getDataComDocs().getIdEmpresa(),imprimirTraza);
 					} catch (ExceptionWSDL ew){
 						if(ew.getTrows().getMessage().contains("Connection refused")){
 							respuesta.getGENERAL().setERROR(
@@ -193,10 +193,10 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 						return;
 					}
 					
-					Bitacora.escribeLog("COMUNICADOCDIGS - PDFCFD ---  >>> RESPUESTA: "+resp6);
+					Bitacora.escribeLog("COMUNICADOCDIGS - PDFCFD ---  >>> RESPUESTA: "+resp);
 
 					//Serializo la respuesta del ws de DD
-					objResp = seri.obtenerRESPUESTA(resp6);
+					objResp = seri.obtenerRESPUESTA(resp);
 					
 					if(objResp.getGENERAL().getERROR() != null && !objResp.getGENERAL().getERROR().getValue().isEmpty()){
 						respuesta.getGENERAL().setERROR(
@@ -216,7 +216,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 					if(tarea.getDataComDocs().getListaDocs().size() != 1)
 						throw new ExceptionControlada(-1,"Es necesario indicar la ruta del archivo CFDCuentas.csv");
 					
-					String resp7 = "";		
+					String resp = "";		
 					FileReader fr;
 					BufferedReader br;
 					String[] datos;
@@ -257,7 +257,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 						fr.close();				
 													
 						if(dialog != null){
-							totDoc = (99 - dialog.avance) / 1 ;
+							totDoc = 99 - dialog.avance;
 							dialog.avance = (int)(dialog.avance + totDoc / 2f);
 
 							if(dialog.getSwingWorker().isCancelled()){
@@ -267,7 +267,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 							}		
 						}
 						
-						resp7 = wsdlClient.actualizaCtas(nombre, cuenta, tarea.getDataComDocs().getIdEmpresa(), imprimirTraza);
+						resp = wsdlClient.actualizaCtas(nombre, cuenta, tarea.getDataComDocs().getIdEmpresa(), imprimirTraza);
 
 					} catch (ExceptionWSDL ew){						
 						if(ew.getTrows().getMessage().contains("Connection refused")){
@@ -284,10 +284,10 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 						return;
 					}
 
-					Bitacora.escribeLog("COMUNICADOCDIGS - ActualizaCtas ---  >>> RESPUESTA: "+resp7);
+					Bitacora.escribeLog("COMUNICADOCDIGS - ActualizaCtas ---  >>> RESPUESTA: "+resp);
 
 					//Serializo la respuesta del ws de DD
-					objResp = seri.obtenerRESPUESTA(resp7);
+					objResp = seri.obtenerRESPUESTA(resp);
 										
 					if(objResp.getGENERAL().getERROR() != null && !objResp.getGENERAL().getERROR().getValue().isEmpty()){						
 						respuesta.getGENERAL().setERROR(
@@ -388,17 +388,17 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 				}	
 				case "CONSULTACFDS":{//Busca un CFD ya cargado en DD
 					Bitacora.escribeLog("COMUNICADOCDIGS ---  >>> ENTRANDO A EJECUTAR ConsultaCFDs");
-					uuids5 = new String[tarea.getDataComDocs().getListaDocs().size()];
+					uuids = new String[tarea.getDataComDocs().getListaDocs().size()];
 					i = 0;	
 					for(DataDocumentoComDocs ie : tarea.getDataComDocs().getListaDocs()){						
-						uuids5[i] =  ie.getUuid();
+						uuids[i] =  ie.getUuid();
 						i++;
 					}
 					
-					String resp5 = "";
+					String resp = "";
 					try{
 						if(dialog != null){
-							totDoc = (99 - dialog.avance) / 1;
+							totDoc = 99 - dialog.avance;
 							dialog.avance = (int)(dialog.avance + totDoc / 2f);
 
 							if(dialog.getSwingWorker().isCancelled()){
@@ -407,7 +407,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 								return;
 							}		
 						}
-						resp5 = wsdlClient.consultaCFDs(uuids5, tarea.getDataComDocs().getIdEmpresa(), imprimirTraza);
+						resp = wsdlClient.consultaCFDs(uuids, tarea.getDataComDocs().getIdEmpresa(), imprimirTraza);
 					} catch (ExceptionWSDL ew){
 						if(ew.getTrows().getMessage().contains("Connection refused")){
 							respuesta.getGENERAL().setERROR(
@@ -422,10 +422,10 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 						return;
 					}
 					
-					Bitacora.escribeLog("COMUNICADOCDIGS - ConsultaCFDs ---  >>> RESPUESTA: "+resp5);
+					Bitacora.escribeLog("COMUNICADOCDIGS - ConsultaCFDs ---  >>> RESPUESTA: "+resp);
 
 					//Serializo la respuesta del ws de DD
-					objResp = seri.obtenerRESPUESTA(resp5);
+					objResp = seri.obtenerRESPUESTA(resp);
 					
 					if(objResp.getGENERAL().getERROR() != null && !objResp.getGENERAL().getERROR().getValue().isEmpty()){						
 						respuesta.getGENERAL().setERROR(
@@ -458,7 +458,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 						i++;
 					}
 					
-					String resp2 = "";
+					String resp = "";
 					try{
 						if(dialog != null){
 							totDoc = 99 - dialog.avance;
@@ -470,7 +470,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 								return;
 							}		
 						}
-					resp2 = wsdlClient.polizaCFD( 
+					resp = wsdlClient.polizaCFD( 
 							 	uuids,
 							 	tarea.getDataComDocs().getReferencia()+"|"+tarea.getDataComDocs().getTipoDocumento(),
 							 	tarea.getDataComDocs().getIdEmpresa(),
@@ -487,10 +487,10 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 						return;
 					}
 					
-					Bitacora.escribeLog("COMUNICADOCDIGS - POLIZACFD ---  >>> RESPUESTA: "+resp2);
+					Bitacora.escribeLog("COMUNICADOCDIGS - POLIZACFD ---  >>> RESPUESTA: "+resp);
 
 					//Serializo la respuesta del ws de DD
-					objResp = seri.obtenerRESPUESTA(resp2);
+					objResp = seri.obtenerRESPUESTA(resp);
 					
 					if(dialog != null){
 						dialog.avance = (int)(dialog.avance + totDoc / 2f);
@@ -531,12 +531,12 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 							 continue;
 						}						
 												
-						String resp4 = "";					
+						String resp = "";					
 						try{
 							if(ie.getPath_pdf() != null && !ie.getPath_pdf().isEmpty())
-								resp4 = wsdlClient.pideYCargaCFDs(Files.readAllBytes(Paths.get(ie.getPath_xml())),Files.readAllBytes(Paths.get(ie.getPath_pdf())),ie.isValida(),tarea.getDataComDocs().getIdEmpresa(),imprimirTraza);
+								resp = wsdlClient.pideYCargaCFDs(Files.readAllBytes(Paths.get(ie.getPath_xml())),Files.readAllBytes(Paths.get(ie.getPath_pdf())),ie.isValida(),tarea.getDataComDocs().getIdEmpresa(),imprimirTraza);
 							else
-								resp4 = wsdlClient.pideYCargaCFDs(Files.readAllBytes(Paths.get(ie.getPath_xml())),null,ie.isValida(),tarea.getDataComDocs().getIdEmpresa(),imprimirTraza);
+								resp = wsdlClient.pideYCargaCFDs(Files.readAllBytes(Paths.get(ie.getPath_xml())),null,ie.isValida(),tarea.getDataComDocs().getIdEmpresa(),imprimirTraza);
 						} catch (ExceptionWSDL ew){
 							if(ew.getTrows().getMessage().contains("Connection refused")){
 								docActual.setERROR(
@@ -550,10 +550,10 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 							continue;
 						}
 						
-						Bitacora.escribeLog("COMUNICADOCDIGS - PideYCargaCFDs ---  >>> RESPUESTA: "+resp4);
+						Bitacora.escribeLog("COMUNICADOCDIGS - PideYCargaCFDs ---  >>> RESPUESTA: "+resp);
 
 						//Serializo la respuesta del ws de DD
-						objResp = seri.obtenerRESPUESTA(resp4);
+						objResp = seri.obtenerRESPUESTA(resp);
 					
 						if(objResp.getGENERAL().getERROR() != null && !objResp.getGENERAL().getERROR().getValue().isEmpty()){							 
 							docActual.setERROR(new ArmaMsjException().armaMsjError(0, objResp.getGENERAL().getERROR().getValue(),nombreTarea+" ExceptionControlada"));
@@ -582,10 +582,10 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 					if(tarea.getDataComDocs().getListaDocs().size() != 1)
 						throw new ExceptionControlada(-1,"Es necesario indicar solo un UUID.");
 					
-					String resp10 = "";
+					String resp = "";
 					try{
 						if(dialog != null){
-							totDoc = (99 - dialog.avance) / 1;
+							totDoc = 99 - dialog.avance;
 							dialog.avance = (int)(dialog.avance + totDoc / 2f);
 
 							if(dialog.getSwingWorker().isCancelled()){
@@ -594,7 +594,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 								return;
 							}		
 						}
-						resp10 = wsdlClient.buscaCFDI("","",tarea.getDataComDocs().getIdEmpresa(),tarea.getDataComDocs().getListaDocs().get(0).getUuid(),imprimirTraza);						
+						resp = wsdlClient.buscaCFDI("","",tarea.getDataComDocs().getIdEmpresa(),tarea.getDataComDocs().getListaDocs().get(0).getUuid(),imprimirTraza);						
 					} catch (ExceptionWSDL ew){
 						if(ew.getTrows().getMessage().contains("Connection refused")){
 							respuesta.getGENERAL().setERROR(
@@ -607,10 +607,10 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 						return;
 					}
 					
-					Bitacora.escribeLog("COMUNICADOCDIGS - BuscaCFDI ---  >>> RESPUESTA: "+resp10);
+					Bitacora.escribeLog("COMUNICADOCDIGS - BuscaCFDI ---  >>> RESPUESTA: "+resp);
 
 					//Serializo la respuesta del ws de DD
-					objResp = seri.obtenerRESPUESTA(resp10);
+					objResp = seri.obtenerRESPUESTA(resp);
 					
 					if(objResp.getGENERAL().getERROR() != null && !objResp.getGENERAL().getERROR().getValue().isEmpty()){						
 						respuesta.getGENERAL().setERROR(
@@ -630,20 +630,20 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 						throw new ExceptionControlada(-1,"Es necesario indicar la referencia del Documento o Poliza");
 					
 					if(tarea.getDataComDocs().getListaDocs() != null && !tarea.getDataComDocs().getListaDocs().isEmpty()){
-						uuids7 = new String[tarea.getDataComDocs().getListaDocs().size()];
+						uuids = new String[tarea.getDataComDocs().getListaDocs().size()];
 						i = 0;
 						for(DataDocumentoComDocs ie : tarea.getDataComDocs().getListaDocs()){							
-							uuids7[i] =  ie.getUuid();
+							uuids[i] =  ie.getUuid();
 							i++;
 						}
 					}
 					else
-						uuids7 = new String[0];
+						uuids = new String[0];
 					
-					String resp8 = "";
+					String resp = "";
 					try{
 						if(dialog != null){
-							totDoc = (99 - dialog.avance) / 1;
+							totDoc = 99 - dialog.avance;
 							dialog.avance = (int)(dialog.avance + totDoc / 2f);
 
 							if(dialog.getSwingWorker().isCancelled()){
@@ -652,7 +652,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 								return;
 							}		
 						}
-						resp8 = wsdlClient.borrarPolizaCFD(uuids7,tarea.getDataComDocs().getReferencia(),tarea.getDataComDocs().getIdEmpresa(),imprimirTraza);
+						resp = wsdlClient.borrarPolizaCFD(uuids,tarea.getDataComDocs().getReferencia(),tarea.getDataComDocs().getIdEmpresa(),imprimirTraza);
 					} catch (ExceptionWSDL ew){
 						if(ew.getTrows().getMessage().contains("Connection refused")){
 							respuesta.getGENERAL().setERROR(
@@ -666,10 +666,10 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 						return;
 					}
 					
-					Bitacora.escribeLog("COMUNICADOCDIGS - BorrarPolizaCFD ---  >>> RESPUESTA: "+resp8);
+					Bitacora.escribeLog("COMUNICADOCDIGS - BorrarPolizaCFD ---  >>> RESPUESTA: "+resp);
 
 					//Serializo la respuesta del ws de DD
-					objResp = seri.obtenerRESPUESTA(resp8);
+					objResp = seri.obtenerRESPUESTA(resp);
 					
 					if(objResp.getGENERAL().getERROR() != null && !objResp.getGENERAL().getERROR().getValue().isEmpty()){						
 						respuesta.getGENERAL().setERROR(
@@ -689,7 +689,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 					if(!(tarea.getDataComDocs().getTipoDocumento().equals("CF2") || tarea.getDataComDocs().getTipoDocumento().equals("B2")))
 						throw new ExceptionControlada(-1,"Es necesario indicar el sistema en el atributo poliza, solo se admite: CF2 ó B2, tu indicaste: "+tarea.getDataComDocs().getReferencia());
 					
-					String respuesta11 = "";							
+					String resp = "";							
 					try{
 						if(dialog != null){
 							totDoc = 99 - dialog.avance;
@@ -701,7 +701,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 								return;
 							}		
 						}
-						respuesta11 = wsdlClient.seleccionaCFDs(
+						resp = wsdlClient.seleccionaCFDs(
 								tarea.getDataComDocs().getFolioserie(),
 								tarea.getDataComDocs().getIdEmpresa(),
 								tarea.getDataComDocs().getTipoDocumento()+"V2",
@@ -718,8 +718,8 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 						return;
 					}
 					
-					Bitacora.escribeLog("COMUNICADOCDIGS - SERIE Y FOLIOS ---  >>> RESPUESTA: "+respuesta11);
-					RESPUESTA objResp11 = seri.obtenerRESPUESTA(respuesta11);
+					Bitacora.escribeLog("COMUNICADOCDIGS - SERIE Y FOLIOS ---  >>> RESPUESTA: "+resp);
+					objResp = seri.obtenerRESPUESTA(resp);
 									
 					if(dialog != null){
 						dialog.avance = (int)(dialog.avance + totDoc / 2f);
@@ -730,18 +730,18 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 						}	
 					}
 					
-					if(objResp11.getGENERAL().getERROR() != null && !objResp11.getGENERAL().getERROR().getValue().isEmpty()){						
+					if(objResp.getGENERAL().getERROR() != null && !objResp.getGENERAL().getERROR().getValue().isEmpty()){						
 						respuesta.getGENERAL().setERROR(
-								new ArmaMsjException().armaMsjError(0, objResp11.getGENERAL().getERROR().getValue(),nombreTarea+" ExceptionControlada"));
+								new ArmaMsjException().armaMsjError(0, objResp.getGENERAL().getERROR().getValue(),nombreTarea+" ExceptionControlada"));
 						break;
 					}
 					
-					respuesta.getDATA().setSaldo(objResp11.getDATA().getSaldo());
+					respuesta.getDATA().setSaldo(objResp.getDATA().getSaldo());
 					respuesta.getDATA().setValue((new File("CFDPolizas.csv")).getAbsolutePath());
 
 					BufferedWriter bw = new BufferedWriter(new FileWriter("CFDPolizas.csv"));						
-					String algo = (new String(Base64.getMimeDecoder().decode(objResp11.getDATA().getValue())));							
-					bw.write(algo.endsWith("\n")?algo.substring(0,algo.length()-1):algo);
+					String contenido = (new String(Base64.getMimeDecoder().decode(objResp.getDATA().getValue())));							
+					bw.write(contenido.endsWith("\n")?contenido.substring(0,contenido.length()-1):contenido);
 					bw.flush();
 					bw.close();	
 										
@@ -753,7 +753,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 						throw new ExceptionControlada(-1,"Es necesario indicar el sistema en el atributo poliza, solo se admite: CF2 ó B2, tu indicaste: "+tarea.getDataComDocs().getReferencia());					
 					
 					if(tarea.getDataComDocs().getUsuario() != null && !tarea.getDataComDocs().getUsuario().isEmpty()){
-						String resp3 = "";
+						String resp = "";
 						try{
 							if(dialog != null){
 								totDoc = 99 - dialog.avance;
@@ -765,7 +765,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 									return;
 								}		
 							}
-							resp3 = wsdlClient.seleccionaCFDs(
+							resp = wsdlClient.seleccionaCFDs(
 									tarea.getDataComDocs().getUsuario(),
 									tarea.getDataComDocs().getIdEmpresa(),
 									tarea.getDataComDocs().getReferencia(),
@@ -782,10 +782,10 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 							return;
 						}						
 						
-						Bitacora.escribeLog("COMUNICADOCDIGS - SeleccionaCFDs ---  >>> RESPUESTA: "+resp3);
+						Bitacora.escribeLog("COMUNICADOCDIGS - SeleccionaCFDs ---  >>> RESPUESTA: "+resp);
 
 						//Serializo la respuesta del ws de DD
-						objResp = seri.obtenerRESPUESTA(resp3);
+						objResp = seri.obtenerRESPUESTA(resp);
 						
 						if(dialog != null){
 							dialog.avance = (int)(dialog.avance + totDoc / 2f);
@@ -804,14 +804,14 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 						respuesta.getDATA().setSaldo(objResp.getDATA().getSaldo());
 						respuesta.getDATA().setValue((new File("CFDPolizas.csv")).getAbsolutePath());
 						BufferedWriter bw = new BufferedWriter(new FileWriter("CFDPolizas.csv"));						
-						String algo = "";
+						String contenido = "";
 						try{
-							algo = (new String(Base64.getMimeDecoder().decode(objResp.getDATA().getValue())));
+							contenido = (new String(Base64.getMimeDecoder().decode(objResp.getDATA().getValue())));
 						} catch (Exception e) {
-							algo = (new String(Base64.getMimeDecoder().decode(objResp.getDATA().getValue())));
+							contenido = (new String(Base64.getMimeDecoder().decode(objResp.getDATA().getValue())));
 							Bitacora.escribeError("COMUNICADOCDIGS - SeleccionaCFDs ---  >>> "+e.toString());
 						}
-						bw.write(algo.endsWith("\n")?algo.substring(0,algo.length()-1):algo);
+						bw.write(contenido.endsWith("\n")?contenido.substring(0,contenido.length()-1):contenido);
 						bw.flush();
 						bw.close();
 
@@ -826,7 +826,7 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 						errores += "falta la referencia de la poliza que se quiere recontabilizar";
 					
 					if(errores.isEmpty()){
-						String algo = "";
+						String contenido = "";
 						Bitacora.escribeLog("[ComunicaDocsDigs] - Recontabiliza - Host: " + tarea.getDataComDocs().getHost());
 						Bitacora.escribeLog("[ComunicaDocsDigs] - Recontabiliza - Puerto: " + tarea.getDataComDocs().getPuerto());
 						DDClient cli = new DDClient(tarea.getDataComDocs().getHost(),tarea.getDataComDocs().getPuerto());
@@ -836,15 +836,15 @@ public class TareaComuDocsDig extends ImplementsTarCom{
 						com.c2k.rs.RESPUESTA rsp = cli.recontabiliza(comunica);
 						if(rsp.getGENERAL().getERROR() == null){
 							try{
-								algo = (new String(Base64.getMimeDecoder().decode(rsp.getDATA().getValue())));
+								contenido = (new String(Base64.getMimeDecoder().decode(rsp.getDATA().getValue())));
 								respuesta.getDATA().setSaldo(rsp.getDATA().getSaldo());
 								respuesta.getDATA().setValue((new File("CFDPolizas.csv")).getAbsolutePath());
 								BufferedWriter bw = new BufferedWriter(new FileWriter("CFDPolizas.csv"));						
-								bw.write(algo.endsWith("\n")?algo.substring(0,algo.length()-1):algo);
+								bw.write(contenido.endsWith("\n")?contenido.substring(0,contenido.length()-1):contenido);
 								bw.flush();
 								bw.close();	
 							}catch(Exception e){
-								algo = (new String(Base64.getMimeDecoder().decode(rsp.getDATA().getValue())));
+								contenido = (new String(Base64.getMimeDecoder().decode(rsp.getDATA().getValue())));
 								Bitacora.escribeError("COMUNICADOCDIGS - Recontabiliza---  >>> "+e.toString());
 							}
 						}else{
