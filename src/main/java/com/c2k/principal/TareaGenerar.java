@@ -141,7 +141,7 @@ public class TareaGenerar extends ImplementsTarCom {
                     max = 99 - dialog.avance;
                 else
                     max = 50 - dialog.avance;
-                totDoc = max / (float)totDoc;
+                totDoc = max / totDoc;
 				if(totalDocs != 1)
 					AllTareasSingleton.getUnicaInstancia().avances(dialog.avance, true);
             }
@@ -356,8 +356,8 @@ public class TareaGenerar extends ImplementsTarCom {
 							archivo.setSignSectorPrimario(new SingXmlSat().generaSigAutoFactura(rfcEmisor, rfcReceptor, sellar));
 						}
 
-						Map<String, String> INFO = obtenerSerieFolio(archivo.getPreCFDI());
-						docActual.setDATOS(new DATOS(archivo.getPathPreCFDI(), archivo.getCadenaOriginal(), INFO.get("SERIE"), INFO.get("FOLIO")));
+						Map<String, String> info = obtenerSerieFolio(archivo.getPreCFDI());
+						docActual.setDATOS(new DATOS(archivo.getPathPreCFDI(), archivo.getCadenaOriginal(), info.get("SERIE"), info.get("FOLIO")));
 						Bitacora.escribeLog(String.format("[TareaGenerar] ejecutaInterfaz (%s - %s) -> PRE-CFDI: | %s |", sistemalog, usuariolog, archivo.getPreCFDI()));
 						Bitacora.escribeLog(String.format("[TareaGenerar] ejecutaInterfaz (%s - %s) -> CADENA ORIGINAL: | %s |", sistemalog, usuariolog, archivo.getCadenaOriginal()));
 
@@ -596,9 +596,9 @@ public class TareaGenerar extends ImplementsTarCom {
                                 if (!tareaUnica)
                                     archivo.setPreCFDI(editHilo.getStringOfDoc(identar));
 								
-                                Map<String, String> INFO = obtenerSerieFolio(archivo.getPreCFDI());
+                                Map<String, String> info = obtenerSerieFolio(archivo.getPreCFDI());
 
-                                docActualHilo.setDATOS(new DATOS(archivo.getPathPreCFDI(), archivo.getCadenaOriginal(), INFO.get("SERIE"), INFO.get("FOLIO")));
+                                docActualHilo.setDATOS(new DATOS(archivo.getPathPreCFDI(), archivo.getCadenaOriginal(), info.get("SERIE"), info.get("FOLIO")));
 
 
                             } catch (ExceptionControlada e) {
@@ -713,7 +713,6 @@ public class TareaGenerar extends ImplementsTarCom {
         try {
             XMLParser parser = new XMLParser();
             Document xml = parser.StringtoDOM(xmlStr);
-            String xml1 = xmlStr;
             NodeList nlist = xml.getElementsByTagName("pago10:Pago");
 
             if (nlist != null && nlist.item(0) != null) {
@@ -775,7 +774,7 @@ public class TareaGenerar extends ImplementsTarCom {
                         comple = trans.transformaXml(archivo.getCfdibase(), dicCom.getPlantilla().replace("\\", File.separator));
 				
                     edit.insertNameSpace(dicCom.getNamespace());
-                    edit.insertComplemento("" + prefijo + "Complemento", comple.replaceAll("[\n\r]", ""));
+                    edit.insertComplemento(prefijo + "Complemento", comple.replaceAll("[\n\r]", ""));
                     edit.addSchemaLocation(dicCom.getSchemaLocation());
                 } catch (ExceptionPocoEsperada e) {
                     if (imprimirTraza)
@@ -806,7 +805,7 @@ public class TareaGenerar extends ImplementsTarCom {
                     throw new ExceptionPocoEsperada(e.getClvError(), "Error al Procesar Complemento Concepto. " + e.getInfoError(), e.getTrows());
                 }
             }
-            edit.insertComplementoPartidaV2("" + prefijo + "Conceptos", nodos, lista_partidas, prefijo);
+            edit.insertComplementoPartidaV2(prefijo + "Conceptos", nodos, lista_partidas, prefijo);
 
             edit.insertNameSpace(dicComCon.getNamespace());
             edit.addSchemaLocation(dicComCon.getSchemaLocation());
@@ -864,7 +863,7 @@ public class TareaGenerar extends ImplementsTarCom {
                 if (flag != null && !flag.isEmpty()) {
                     switch (dicAddenda.getPosicion()) {
                       case 0:
-                          edit.insertNodo("" + prefijo + "Addenda", addnda);
+                          edit.insertNodo(prefijo + "Addenda", addnda);
                           break;
                       case 1:
 
@@ -875,10 +874,10 @@ public class TareaGenerar extends ImplementsTarCom {
 
                           int xsi = dicAddenda.getEliminarXsi() != null? dicAddenda.getEliminarXsi():-1;
                           if (xsi == 2) {
-                              edit.removeNameSpace("xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\"", "" + prefijo + "Comprobante");
+                              edit.removeNameSpace("xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\"", prefijo + "Comprobante");
                           }
 
-                          edit.insertNodo("" + prefijo + "Addenda", (dicAddenda.getPlantilla().endsWith("-2.0).xsl") ? addenda : addenda.replaceAll("[\n\r]", "")));
+                          edit.insertNodo(prefijo + "Addenda", (dicAddenda.getPlantilla().endsWith("-2.0).xsl") ? addenda : addenda.replaceAll("[\n\r]", "")));
 
 
                           break;
@@ -935,35 +934,35 @@ public class TareaGenerar extends ImplementsTarCom {
                           }
 
 
-                          edit.insertNodo("" + prefijo + "Addenda", dicAddenda.getPlantilla().endsWith("-2.0).xsl") ? addenda : addenda.replaceAll("[\n\r]", ""));
+                          edit.insertNodo(prefijo + "Addenda", dicAddenda.getPlantilla().endsWith("-2.0).xsl") ? addenda : addenda.replaceAll("[\n\r]", ""));
                           break;
                       case 3:
 
-                          edit.insertNodo("" + prefijo + "Addenda", dicAddenda.getPlantilla().endsWith("-2.0).xsl") ? addenda : addenda.replaceAll("[\n\r]", ""));
+                          edit.insertNodo(prefijo + "Addenda", dicAddenda.getPlantilla().endsWith("-2.0).xsl") ? addenda : addenda.replaceAll("[\n\r]", ""));
                           if (!dicAddenda.getNamespace().isEmpty()) {
                               if (!addenda.contains(dicAddenda.getNamespace()))
-                                  edit.insertNameSpace(dicAddenda.getNamespace(), "" + prefijo + "Addenda");
+                                  edit.insertNameSpace(dicAddenda.getNamespace(), prefijo + "Addenda");
                           }
 
 
                           if (!dicAddenda.getSchemaLocation().isEmpty()) {
-                              edit.addSchemaLocation(dicAddenda.getSchemaLocation(), "" + prefijo + "Addenda");
+                              edit.addSchemaLocation(dicAddenda.getSchemaLocation(), prefijo + "Addenda");
                           }
 
                           if (dicAddenda.getEliminarXsi() != null) {
 
                               if (dicAddenda.getEliminarXsi() == 1) {
-                                  edit.insertNameSpace("xmlns:c2k=\"http://www.empresa.example\"", "" + prefijo + "Addenda");
+                                  edit.insertNameSpace("xmlns:c2k=\"http://www.empresa.example\"", prefijo + "Addenda");
                               } else if (dicAddenda.getEliminarXsi() == 2) {
-                                  edit.removeNameSpace("xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\"", "" + prefijo + "Addenda");
+                                  edit.removeNameSpace("xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\"", prefijo + "Addenda");
                               }
                           }
                           break;
                       case 4:
-                          edit.insertNodoText("" + prefijo + "Addenda", dicAddenda.getPlantilla().endsWith("-2.0).xsl") ? addenda : addenda.replaceAll("[\n\r]", ""));
+                          edit.insertNodoText(prefijo + "Addenda", dicAddenda.getPlantilla().endsWith("-2.0).xsl") ? addenda : addenda.replaceAll("[\n\r]", ""));
                           break;
                       default:
-                          edit.insertNodo("" + prefijo + "Addenda", dicAddenda.getPlantilla().endsWith("-2.0).xsl") ? addenda : addenda.replaceAll("[\n\r]", ""));
+                          edit.insertNodo(prefijo + "Addenda", dicAddenda.getPlantilla().endsWith("-2.0).xsl") ? addenda : addenda.replaceAll("[\n\r]", ""));
                           break;
                     }
                 }
@@ -1019,8 +1018,8 @@ public class TareaGenerar extends ImplementsTarCom {
         }
     }
 
-    public synchronized void insertaSinchonizadamente(DOCUMENTO docActual1) {
-        respuesta.getDOCUMENTOS().getDOCUMENTO().add(docActual1);
+    public synchronized void insertaSinchonizadamente(DOCUMENTO docActual) {
+        respuesta.getDOCUMENTOS().getDOCUMENTO().add(docActual);
     }
 
 
@@ -1064,7 +1063,7 @@ public class TareaGenerar extends ImplementsTarCom {
         respuesta = null;
         edit = null;
         if(sellar != null)
-            if(sellar.isClone()==true)
+            if(sellar.isClone())
                 sellar = null;
         prefijo = "";
     }
@@ -1090,7 +1089,7 @@ public class TareaGenerar extends ImplementsTarCom {
     }
 
     private Map<String, String> obtenerSerieFolio(String xml) {
-        Map<String, String> VALORES = new HashMap<>();
+        Map<String, String> valores = new HashMap<>();
         XMLParser parser = new XMLParser();
         try {
             Document doc = parser.StringtoDOM(xml);
@@ -1098,8 +1097,8 @@ public class TareaGenerar extends ImplementsTarCom {
             Element el = (Element) padre;
             String serie = (el.getAttribute("Serie")).isEmpty() ? el.getAttribute("serie") : el.getAttribute("Serie");
             String folio = el.getAttribute("Folio").isEmpty() ? el.getAttribute("folio") : el.getAttribute("Folio");
-            VALORES.put("SERIE", serie);
-            VALORES.put("FOLIO", folio);
+            valores.put("SERIE", serie);
+            valores.put("FOLIO", folio);
         } catch (FilesException fi) {
             Bitacora.escribeError(String.format("[TareaGenerar] obtenerSerieFolio (%s - %s) -> Error al obtener serie/folio. Detalle:", sistemalog, usuariolog));
             Bitacora.escribeError(fi.toString());
@@ -1107,7 +1106,7 @@ public class TareaGenerar extends ImplementsTarCom {
             Bitacora.escribeError(String.format("[TareaGenerar] obtenerSerieFolio (%s - %s) -> algo salio null", sistemalog, usuariolog));
             Bitacora.escribeError(n.toString());
         }
-        return VALORES;
+        return valores;
     }
 
 }
