@@ -49,7 +49,7 @@ public class TareaInfonavit  extends ImplementsTarCom{
         //ultimos avisos
         List<Integer>ultimos_avisos = new ArrayList<>();
         ultimos_avisos.add(CTtareasConstantes.TAREA_INFONAVIT_ULTIMO_AVISO_1);
-        ultimos_avisos.add(CTtareasConstantes.TAREA_INFONAVIT_ULTMO_AVISO_2);
+        ultimos_avisos.add(CTtareasConstantes.TAREA_INFONAVIT_ULTIMO_AVISO_2);
         
         //se obtienen los informacion de INFONAVIT
         String metodo = Objects.toString(tarea.getInfonavit().getMetodo(), "").toUpperCase().trim();
