@@ -35,8 +35,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import java.util.Base64;
-
 public class TareaCancelar extends ImplementsTarCom {
 
 	private boolean imprimirTraza=false;

@@ -121,7 +121,7 @@ public class TareaEnviar extends ImplementsTarCom{
                         respuesta.getDOCUMENTOS().getDOCUMENTO().add(docActual);
 
                         if(!(new File(archivo.getPathCFDI())).exists()) {
-                            docActual.setERROR((new ArmaMsjException().armaMsjError(1013,archivo.getPathCFDI(),nombreTarea+" ExceptionControlada")));
+                            docActual.setERROR(new ArmaMsjException().armaMsjError(1013,archivo.getPathCFDI(),nombreTarea+" ExceptionControlada"));
                             continue;
                         }
                         resp1="";
@@ -131,11 +131,10 @@ public class TareaEnviar extends ImplementsTarCom{
                             wsdlClient.setEndpoint(con.getUrl());
                             wsdlClient.setCfXml(archivo.getPreCFDI());
                             resp1=wsdlClient.recibeCFD();
-                        } catch (ExceptionWSDL e) {
-                            ExceptionWSDL ew=e;
+                        } catch (ExceptionWSDL ew) {
                             if(imprimirTraza) ew.getTrows().printStackTrace();
                             docActual.setCongelar(ew.isCongelar());
-                            docActual.setERROR((new ArmaMsjException().armaMsjError(ew.getClvError(),ew.getInfoError(),nombreTarea+" ExceptionWSDL")));
+                            docActual.setERROR(new ArmaMsjException().armaMsjError(ew.getClvError(),ew.getInfoError(),nombreTarea+" ExceptionWSDL"));
                             continue;
                         }
                         if(imprimirTraza)     System.out.println("resp1->"+resp1);
@@ -143,7 +142,7 @@ public class TareaEnviar extends ImplementsTarCom{
                         AckErrorApplication resp=xmlTa.obtenerAckErrorApplication(resp1);
                         String datosAPERAK=new PrincipalAPERAK().crearAperakSoriana(resp,archivo);
                         if(resp.getMessageError().size()>0){
-                            docActual.setERROR((new ArmaMsjException().armaMsjError(3000,"Code: "+resp.getMessageError().get(0).getErrorCode()+", Descripcion: "+resp.getMessageError().get(0).getErrorDescription().getText(),nombreTarea+" ExceptionControlada")));
+                            docActual.setERROR(new ArmaMsjException().armaMsjError(3000,"Code: "+resp.getMessageError().get(0).getErrorCode()+", Descripcion: "+resp.getMessageError().get(0).getErrorDescription().getText(),nombreTarea+" ExceptionControlada"));
                         }
                         edit=new EditXML(archivo.getPreCFDI());
                         String prefijo=edit.obtenerPrefijo();
@@ -212,8 +211,6 @@ public class TareaEnviar extends ImplementsTarCom{
                     SFTPServer ftp = new SFTPServer(con.getHost(), con.getPuerto(), tarea.getUsuario(), pass);
                     String upload_dir = con.getUrlext1() != null && !con.getUrlext1().isEmpty() ? con.getUrlext1() : "httpdocs/facturas/ruta_no_definida";
                     Bitacora.escribeLog("SE ESTA INTENTANDO ENVIAR AL DIRECTORIO ->" + upload_dir);
-                    int in = 0;
-
                     for(Map.Entry<String, String> entry : tarea.getMAPA_DOCS().entrySet()) {
                         File archivo = new File(entry.getKey().trim());
                         if (archivo.exists()) {
@@ -256,7 +253,7 @@ public class TareaEnviar extends ImplementsTarCom{
             }
         } catch (ExceptionControlada e) {
             if(imprimirTraza) e.printStackTrace();
-            this.respuesta.getGENERAL().setERROR((new ArmaMsjException().armaMsjError(e.getClvError(),e.getInfoError(),nombreTarea+" ExceptionControlada")));
+            this.respuesta.getGENERAL().setERROR(new ArmaMsjException().armaMsjError(e.getClvError(),e.getInfoError(),nombreTarea+" ExceptionControlada"));
         } catch (ExceptionPocoEsperada e) {
             if(imprimirTraza) {
                 if(e.getTrows()!=null)
@@ -264,13 +261,13 @@ public class TareaEnviar extends ImplementsTarCom{
                 else
                     e.printStackTrace();
             }
-            this.respuesta.getGENERAL().setERROR((new ArmaMsjException().armaMsjError(e.getClvError(),e.getInfoError(),nombreTarea+" ExceptionPocoEsperada")));
+            this.respuesta.getGENERAL().setERROR(new ArmaMsjException().armaMsjError(e.getClvError(),e.getInfoError(),nombreTarea+" ExceptionPocoEsperada"));
         } catch (Exception e) {
             if(imprimirTraza) e.printStackTrace();
-            this.respuesta.getGENERAL().setERROR((new ArmaMsjException().armaMsjError(0,e.getMessage(),nombreTarea+" Exception -> "+e.toString())));
+            this.respuesta.getGENERAL().setERROR(new ArmaMsjException().armaMsjError(0,e.getMessage(),nombreTarea+" Exception -> "+e.toString()));
         } finally {
             if (dialog != null) {
-                dialog.avance=(int)((float)dialog.avance + totDoc / 2.0f);
+                dialog.avance=(int)(dialog.avance + totDoc / 2.0f);
                 dialog.docActual=i+1;
             }
         }

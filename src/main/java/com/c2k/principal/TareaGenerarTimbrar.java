@@ -25,14 +25,14 @@ public class TareaGenerarTimbrar extends ImplementsTarCom{
         tareaTim=new TareaTimbrar(turbo);
     }
     
-    public TareaGenerarTimbrar(DataGenerar xtarea) {
+    public TareaGenerarTimbrar(DataGenerar tarea) {
         this(false);
-        this.tarea=xtarea;
+        this.tarea=tarea;
     }
     
-    public TareaGenerarTimbrar(DataGenerar xtarea,boolean imprimirTraza) {
+    public TareaGenerarTimbrar(DataGenerar tarea,boolean imprimirTraza) {
         this(false);
-        this.tarea=xtarea;
+        this.tarea=tarea;
         this.imprimirTraza=imprimirTraza;
     }
     

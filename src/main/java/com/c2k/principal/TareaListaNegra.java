@@ -8,7 +8,6 @@ import com.c2k.exceptiones.ArmaMsjException;
 import com.c2k.interfaz.respuesta.RESPUESTA;
 import com.c2k.pojos.listanegra.ListaNegra69B;
 import com.c2k.pojos.listanegra.RequestLN69B;
-import com.c2k.pojos.listanegra.Request_dLN69B;
 import com.c2k.transformaciones.PresentacionListaNegra;
 import com.c2k.utils.exceptions.FilesException;
 import com.c2k.utils.files.XMLParser;
@@ -85,7 +84,7 @@ public class TareaListaNegra extends ImplementsTarCom {
 			
 			ListaNegra69B ln = new ListaNegra69B();
 			ln.setSituaciones(tarea.getOpcionesconsultalistanegra());
-			List<RequestLN69B> rfcs = this.setListaN();
+			List<RequestLN69B> rfcs = this.creaListaRFCs();
 			ln.setListaNegra(rfcs);
 			
 			Bitacora.escribeLog("[TareaListaNegra] -> Verificando RFC's...");
@@ -125,8 +124,8 @@ public class TareaListaNegra extends ImplementsTarCom {
 				if (req.isActivo()) {
 					RESPUESTA.LISTANEGRA.RFC rfc = new RESPUESTA.LISTANEGRA.RFC();
 				
-					Date fechasat = req.getDetalles().isEmpty() ? null : df.parse(((Request_dLN69B) req.getDetalles().get(0)).getPubli_pag_SAT());
-					String situacion = req.getDetalles().isEmpty() ? null : ((Request_dLN69B) req.getDetalles().get(0)).getSitu_Contribuyente();
+					Date fechasat = req.getDetalles().isEmpty() ? null : df.parse(req.getDetalles().get(0).getPubli_pag_SAT());
+					String situacion = req.getDetalles().isEmpty() ? null : req.getDetalles().get(0).getSitu_Contribuyente();
 				
 					rfc.setFechaSat(fechasat);
 					rfc.setRfc(req.getRfc());
@@ -149,8 +148,7 @@ public class TareaListaNegra extends ImplementsTarCom {
 	private String generaHTMLlistaNegra(ListaNegra69B ln) throws FilesException {
 		String html = "";
 		
-		String url = "";
-		url = new File("C2kTareas_lib").getAbsolutePath() + "/Plantillas/PresentacionListaNegra.xslt";
+		String url = new File("C2kTareas_lib").getAbsolutePath() + "/Plantillas/PresentacionListaNegra.xslt";
 		url = url.replace("/", File.separator);
 		
 		File plantilla = new File(url);
@@ -177,8 +175,7 @@ public class TareaListaNegra extends ImplementsTarCom {
 	private static String getXML(PresentacionListaNegra p) {
 		String xml = "";
 		try {
-			JAXBContext jaxbContext;
-			jaxbContext = JAXBContext.newInstance(PresentacionListaNegra.class);
+			JAXBContext jaxbContext = JAXBContext.newInstance(PresentacionListaNegra.class);
 			
 			Marshaller jaxbMarshaller = jaxbContext.createMarshaller();
 			jaxbMarshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
@@ -226,7 +223,7 @@ public class TareaListaNegra extends ImplementsTarCom {
 		return html;
 	}
 	
-	private List<RequestLN69B> setListaN() {
+	private List<RequestLN69B> creaListaRFCs() {
 		List<RequestLN69B> rfcs = new ArrayList<>();
 		
 		Bitacora.escribeLog("[TareaListaNegra] -> Asignando RFC's a la lista...");

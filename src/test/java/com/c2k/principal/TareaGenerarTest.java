@@ -8,7 +8,6 @@ import com.c2k.Interfaces;
 import com.c2k.encripta.ChuyCifrado;
 import com.c2k.interfaz.respuesta.DOCUMENTO;
 import com.c2k.interfaz.respuesta.RESPUESTA;
-import com.c2k.serilizacion.SerializacionXmlTareas;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;

@@ -7,10 +7,8 @@ import com.c2k.dic.conexiones.CONEXION;
 import com.c2k.encripta.ChuyCifrado;
 import com.c2k.exceptiones.ArmaMsjException;
 import com.c2k.exceptiones.ExceptionPocoEsperada;
-import com.c2k.interfaz.respuesta.ERROR;
 import com.c2k.interfaz.respuesta.RESPUESTA;
 import com.c2k.utils.files.FileHandlings;
-import com.c2k.utils.files.Zip;
 import com.c2k.utils.ftp.SFTPServer;
 import com.c2k.utils.log.Bitacora;
 
@@ -26,9 +24,6 @@ public class DescargarAutoarrendadora implements TareaDescargarInterface{
 		RESPUESTA respuesta = new RESPUESTA();
 		float totDoc = 0;
 		int i = 0;
-		ERROR error = new ERROR();
-		Zip zip = new Zip();
-		List<File> archivosProcesar = new ArrayList<File>();
 		try {
 			FileHandlings fh=new FileHandlings();
 			List<String> extensiones=new ArrayList<String>();
@@ -45,7 +40,7 @@ public class DescargarAutoarrendadora implements TareaDescargarInterface{
 			Ejecuta exe = new Ejecuta();
 			Bitacora.escribeLog("CARPETA DONDE DESCARGO ARCHIVOS ->"+con.getUrl().trim()+"<-");
 			Bitacora.escribeLog("CARPETA PARA SUBIR ARCHIVOS ->"+tarea.getCarpeta_csv()+"<-");
-				Map<List<File>, List<File>> MAPA_TARS = exe.testFunctionV32(con.getUrl().trim(), server, tarea.getCarpeta_csv(), false);
+				Map<List<File>, List<File>> mapaTars = exe.testFunctionV32(con.getUrl().trim(), server, tarea.getCarpeta_csv(), false);
 				List<File> ok = new ArrayList<File>();
 				List<File> err = new ArrayList<File>();
 				
@@ -53,7 +48,7 @@ public class DescargarAutoarrendadora implements TareaDescargarInterface{
 					dialog.avance=dialog.avance+2;
 				}
 				
-				for (Map.Entry<List<File>, List<File>> entry : MAPA_TARS.entrySet()) {
+				for (Map.Entry<List<File>, List<File>> entry : mapaTars.entrySet()) {
 					ok = entry.getKey();
 					err = entry.getValue();
 				}
