@@ -25,14 +25,14 @@ import java.util.List;
 import java.util.Map;
 
 public class Ejecuta {
-    public Map<List<File>, List<File>> testFunctionV32(String remote_dir, FTPServer conn, String upload_dir, boolean ssl) {
-        Map<List<File>, List<File>> MAPA_FILES = new HashMap();
+    public Map<List<File>, List<File>> descargarYProcesarTARS(String remote_dir, FTPServer conn, String upload_dir, boolean ssl) {
+        Map<List<File>, List<File>> mapaFiles = new HashMap<>();
         try {
             FileHandlings fh = new FileHandlings();
 
             String tmp = "";
             C2KUtilConstantes.OS os = new Info().getOS();
-            List<String> extensiones = new ArrayList();
+            List<String> extensiones = new ArrayList<>();
             extensiones.add("tar");
 
             switch (os) {
@@ -53,23 +53,23 @@ public class Ejecuta {
 
             File[] tars = conn.download(remote_dir, tmp, extensiones, true);
 
-            MAPA_FILES = procesarTARS(tars, tmp, upload_dir);
+            mapaFiles = procesarTARS(tars, tmp, upload_dir);
         } catch (Exception e) {
             Bitacora.escribeError("ERROR AL PROCESAR LOS ARCHIVOS TAR. Detalle:");
             Bitacora.escribeError(e.toString());
             e.printStackTrace();
         }
-        return MAPA_FILES;
+        return mapaFiles;
     }
 
-    public Map<List<File>, List<File>> testFunctionV32(String remote_dir, FTPSServer conn, String upload_dir, boolean ssl) {
-        Map<List<File>, List<File>> MAPA_FILES = new HashMap();
+    public Map<List<File>, List<File>> descargarYProcesarTARS(String remote_dir, FTPSServer conn, String upload_dir, boolean ssl) {
+        Map<List<File>, List<File>> mapaFiles = new HashMap<>();
         try {
             FileHandlings fh = new FileHandlings();
 
             String tmp = "";
             C2KUtilConstantes.OS os = new Info().getOS();
-            List<String> extensiones = new ArrayList();
+            List<String> extensiones = new ArrayList<>();
             extensiones.add("tar");
 
             switch (os) {
@@ -89,23 +89,23 @@ public class Ejecuta {
 
             File[] tars = conn.download(remote_dir, tmp, extensiones, true);
 
-            MAPA_FILES = procesarTARS(tars, tmp, upload_dir);
+            mapaFiles = procesarTARS(tars, tmp, upload_dir);
         } catch (Exception e) {
             Bitacora.escribeError("ERROR AL PROCESAR LOS ARCHIVOS TAR. Detalle:");
             Bitacora.escribeError(e.toString());
             e.printStackTrace();
         }
-        return MAPA_FILES;
+        return mapaFiles;
     }
     
-    public Map<List<File>, List<File>> testFunctionV32(String remote_dir, SFTPServer conn, String upload_dir, boolean ssl) {
-        Map<List<File>, List<File>> MAPA_FILES = new HashMap();
+    public Map<List<File>, List<File>> descargarYProcesarTARS(String remote_dir, SFTPServer conn, String upload_dir, boolean ssl) {
+        Map<List<File>, List<File>> mapaFiles = new HashMap<>();
         try {
             FileHandlings fh = new FileHandlings();
 
             String tmp = "";
             C2KUtilConstantes.OS os = new Info().getOS();
-            List<String> extensiones = new ArrayList();
+            List<String> extensiones = new ArrayList<>();
             extensiones.add("tar");
 
             switch (os) {
@@ -125,20 +125,20 @@ public class Ejecuta {
 
             File[] tars = conn.download(remote_dir, tmp, extensiones);
 
-            MAPA_FILES = procesarTARS(tars, tmp, upload_dir);
+            mapaFiles = procesarTARS(tars, tmp, upload_dir);
         } catch (Exception e) {
             Bitacora.escribeError("ERROR AL PROCESAR LOS ARCHIVOS TAR. Detalle:");
             Bitacora.escribeError(e.toString());
             e.printStackTrace();
         }
-        return MAPA_FILES;
+        return mapaFiles;
     }
     
     private Map<List<File>, List<File>> procesarTARS(File[] tars, String carpeta_descarga, String upload_dir) throws FilesException {
-        List<File> tarsok = new ArrayList();
-        List<File> tarserr = new ArrayList();
-        Map<List<File>, List<File>> MAPA_FILES = new HashMap();
-        List<String> extensiones = new ArrayList();
+        List<File> tarsok = new ArrayList<>();
+        List<File> tarserr = new ArrayList<>();
+        Map<List<File>, List<File>> mapaFiles = new HashMap<>();
+        List<String> extensiones = new ArrayList<>();
         extensiones.add("tar");
 
         AutoarrendadoraV32 bo32 = new AutoarrendadoraV32();
@@ -169,7 +169,6 @@ public class Ejecuta {
                             for (int j = 0; j < numArchivos; j++) {
                                 File file = archivos[j];
                                 String rfc_emisor = "";
-                                String cliente = "";
                                 String comp_version = new Validaciones().getVersionComprobante(file);
                                 switch (comp_version) {
                                     case "3.2":
@@ -192,8 +191,7 @@ public class Ejecuta {
                                 }
 
                                 if (!registros.isEmpty()) {
-                                    cliente = rfc_emisor;
-                                    String full_carpeta_csv = carpeta_csv + cliente;
+                                    String full_carpeta_csv = carpeta_csv + rfc_emisor;
                                     if (!dentroDeCarpeta(carpeta_csv, full_carpeta_csv)) {
                                         System.err.println("RFC EMISOR NO VALIDO ->" + rfc_emisor + "<- EN EL ARCHIVO ->" + file.getName() + "<-");
                                         continue;
@@ -219,7 +217,6 @@ public class Ejecuta {
                         tarserr.add(tar);
                     }
                 } catch (FilesException e) {
-                    e.getMensaje();
                     System.err.println("OCURRIO UN ERROR AL PROCESAR EL ARCHIVO TAR ->" + tar.getName() + "<-");
                     tarserr.add(tar);
                 } catch (Exception e) {
@@ -227,8 +224,8 @@ public class Ejecuta {
                     System.err.println(e.getMessage());
                     tarserr.add(tar);
                 } finally {
-                    MAPA_FILES.clear();
-                    MAPA_FILES.put(tarsok, tarserr);
+                    mapaFiles.clear();
+                    mapaFiles.put(tarsok, tarserr);
                 }
             }
 
@@ -238,7 +235,7 @@ public class Ejecuta {
         }
         System.out.println("EL NUMERO DE ARCHIVOS OK ES: " + tarsok.size());
         System.out.println("EL NUMERO DE ARCHIVOS ERR ES: " + tarserr.size());
-        return MAPA_FILES;
+        return mapaFiles;
     }
 
     private boolean dentroDeCarpeta(String base, String ruta) throws IOException {

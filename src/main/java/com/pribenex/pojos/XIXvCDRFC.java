@@ -129,7 +129,7 @@ public class XIXvCDRFC
     this.sfusocfdi = sfusocfdi;
   }
   
-  public static abstract interface XIXvCDRFCView
+  public interface XIXvCDRFCView
   {
     public static final String VIEWNAME = "vCDRFC";
     public static final String RFC = "sfRFC";

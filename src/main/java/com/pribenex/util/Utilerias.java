@@ -1,6 +1,7 @@
 package com.pribenex.util;
 
 import com.pribenex.pojos.XIXvCDRFC;
+import com.pribenex.pojos.XIXvCDRFC.XIXvCDRFCView;
 
 import java.sql.ResultSet;
 import java.util.ArrayList;
@@ -49,23 +50,19 @@ public class Utilerias {
 			}
 			// Se devuelve un solo código, en orden de prioridad 04, 03, 01, 99
 			if (ldf.contains(4)) {
-				fpago = "04,";
-				return fpago;
+				return "04,";
 			}
 			
 			if (ldf.contains(3)) {
-				fpago = "03,";
-				return fpago;
+				return "03,";
 			}
 			
 			if (ldf.contains(1)) {
-				fpago = "01,";
-				return fpago;
+				return "01,";
 			}
 			
 			if (ldf.contains(99)) {
-				fpago = "99,";
-				return fpago;
+				return "99,";
 			}
 		}
 		return fpago;
@@ -82,8 +79,7 @@ public class Utilerias {
 						String[] tmp = fdp.split("=");
 						if (!Arrays.asList(exclusiones).contains(tmp[0].trim())) {
 							if (tmp.length == 2) {
-								String temp = tmp[0];
-								String[] tmp2 = temp.split(" ");
+								String[] tmp2 = tmp[0].split(" ");
 								if (tmp2.length > 2) {
 									String valor1 = tmp2[tmp2.length - 1];
 									String valor2 = "";
@@ -120,21 +116,21 @@ public class Utilerias {
 		List<Column> params = new ArrayList<Column>();
 		params.add(new Column(null, rfc, Constantes.SQLTYPES.STRING));
 		List<String> columns = new ArrayList<>();
-		columns.add("sfNombre");
-		columns.add("sfCodPostal");
-		columns.add("sfRegFiscal1");
-		columns.add("sfRegFiscal1Nombre");
-		columns.add("sfUsoCFDI");
+		columns.add(XIXvCDRFCView.NOMBRE);
+		columns.add(XIXvCDRFCView.CODIGO_POSTAL);
+		columns.add(XIXvCDRFCView.CLVREGFISCAL_1);
+		columns.add(XIXvCDRFCView.NOMBREREGFISCAL_1);
+		columns.add(XIXvCDRFCView.USOCFDI);
 		
-		String query = "SELECT " + String.join(", ", columns) + " FROM " + "vCDRFC" + " WHERE " + "sfRFC" + " = ?";
+		String query = "SELECT " + String.join(", ", columns) + " FROM " + XIXvCDRFCView.VIEWNAME + " WHERE " + XIXvCDRFCView.RFC + " = ?";
 		try {
 			sqlserver.conectar();
 
 			ResultSet rs = sqlserver.ejecutarConsulta(query, params);
 			while (rs.next()) {
-				persona = new XIXvCDRFC(rs.getString("sfNombre"), rs.getString("sfCodPostal"), rs.getString("sfRegFiscal1"),
-						rs.getString("sfRegFiscal1Nombre"),
-						rs.getString("sfUsoCFDI"));
+				persona = new XIXvCDRFC(rs.getString(XIXvCDRFCView.NOMBRE), rs.getString(XIXvCDRFCView.CODIGO_POSTAL), rs.getString(XIXvCDRFCView.CLVREGFISCAL_1),
+						rs.getString(XIXvCDRFCView.NOMBREREGFISCAL_1),
+						rs.getString(XIXvCDRFCView.USOCFDI));
 			}
 			sqlserver.ejecutaCommit();
 		} catch (Exception e) {

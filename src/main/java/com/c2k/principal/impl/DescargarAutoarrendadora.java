@@ -40,7 +40,7 @@ public class DescargarAutoarrendadora implements TareaDescargarInterface{
 			Ejecuta exe = new Ejecuta();
 			Bitacora.escribeLog("CARPETA DONDE DESCARGO ARCHIVOS ->"+con.getUrl().trim()+"<-");
 			Bitacora.escribeLog("CARPETA PARA SUBIR ARCHIVOS ->"+tarea.getCarpeta_csv()+"<-");
-				Map<List<File>, List<File>> mapaTars = exe.testFunctionV32(con.getUrl().trim(), server, tarea.getCarpeta_csv(), false);
+				Map<List<File>, List<File>> mapaTars = exe.descargarYProcesarTARS(con.getUrl().trim(), server, tarea.getCarpeta_csv(), false);
 				List<File> ok = new ArrayList<File>();
 				List<File> err = new ArrayList<File>();
 				
