@@ -33,6 +33,8 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -46,8 +48,6 @@ import javax.mail.Session;
 import javax.mail.Transport;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 import javax.ws.rs.client.Client;
 import javax.ws.rs.client.ClientBuilder;
 import javax.ws.rs.client.WebTarget;
@@ -219,8 +219,8 @@ public class GeneralTests {
         String pathv2 = "C:\\Program Files (x86)\\C2K_CS\\ServidorDatos\\DocumentosDigitales\\REPOSITORIO\\EMP980101BB2\\EMITIDOS\\EMP981201CC3\\2022-6_596D43CB-799E-4C71-84A3-64C86389D47B.xml";
         String tipov2 = "RetencionesV20";
 
-        new com.c2k.interfaz.INTERFAZ.VALIDAR.DOCUMENTOS.DOCUMENTO();
-        com.c2k.interfaz.INTERFAZ.VALIDAR.DOCUMENTOS.DOCUMENTO doc2 = new com.c2k.interfaz.INTERFAZ.VALIDAR.DOCUMENTOS.DOCUMENTO();
+        new INTERFAZ.VALIDAR.DOCUMENTOS.DOCUMENTO();
+        INTERFAZ.VALIDAR.DOCUMENTOS.DOCUMENTO doc2 = new INTERFAZ.VALIDAR.DOCUMENTOS.DOCUMENTO();
 
         new DataGenerar();
         INTERFAZ tarea = new INTERFAZ();
@@ -228,7 +228,7 @@ public class GeneralTests {
         SerializacionXmlTareas sXmlresp = new SerializacionXmlTareas();
 
         tarea.setVALIDAR(val);
-        tarea.getVALIDAR().setDOCUMENTOS(new com.c2k.interfaz.INTERFAZ.VALIDAR.DOCUMENTOS());
+        tarea.getVALIDAR().setDOCUMENTOS(new INTERFAZ.VALIDAR.DOCUMENTOS());
 
         doc2.setPath(pathv2);
         doc2.setTipo(tipov2);

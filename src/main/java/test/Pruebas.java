@@ -13,11 +13,11 @@ import wsdl.docsdig.AdminComProxy;
 public class Pruebas {
 	public static void prueba_1(){
 		try {
-			AdminComProxy chale = new AdminComProxy();
+			AdminComProxy adminCom = new AdminComProxy();
 			
 			String endpoint = "http://127.0.0.1:8080/AdminWeb/services/AdminCom";
-			chale.setEndpoint(endpoint);
-			String saldo = chale.pideYCargaCFDs(null, null, false, null);
+			adminCom.setEndpoint(endpoint);
+			String saldo = adminCom.pideYCargaCFDs(null, null, false, null);
 			System.out.println("saldo->"+saldo);
 		} catch (RemoteException e) {
 			e.printStackTrace();

@@ -92,7 +92,7 @@ public class GetKey32ServiceLocator extends Service implements GetKey32Service {
                 return _stub;
             }
         }
-        catch (java.lang.Throwable t) {
+        catch (Throwable t) {
             throw new ServiceException(t);
         }
         throw new ServiceException("There is no stub implementation for the interface:  " + (serviceEndpointInterface == null ? "null" : serviceEndpointInterface.getName()));
